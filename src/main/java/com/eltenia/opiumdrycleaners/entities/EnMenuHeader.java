@@ -1,0 +1,51 @@
+package com.eltenia.opiumdrycleaners.entities;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EnMenuHeader implements Parcelable {
+	private String name;
+	private List listMenuItem;
+
+	public EnMenuHeader() {
+		this.name = "";
+		this.listMenuItem = new ArrayList();
+	}
+
+	public EnMenuHeader(EnMenuHeader header) {
+		this.listMenuItem = new ArrayList();
+		this.name = header.getName();
+		this.listMenuItem.addAll(header.getListMenuItem());
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public List getListMenuItem() {
+		return this.listMenuItem;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public void setListMenuItem(List listMenuItem) {
+		this.listMenuItem = listMenuItem;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.name);
+		dest.writeList(this.listMenuItem);
+	}
+
+}

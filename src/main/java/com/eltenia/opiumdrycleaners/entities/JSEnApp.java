@@ -1,0 +1,17 @@
+package com.eltenia.opiumdrycleaners.entities;
+
+import java.io.Serializable;
+
+public class JSEnApp implements Serializable{
+
+	private static final long serialVersionUID = 1L;
+	private JSEnAppItem app;
+
+	public JSEnAppItem getApp() {
+		return app;
+	}
+
+	public void setApp(JSEnAppItem app) {
+		this.app = app;
+	}
+}

@@ -1,0 +1,17 @@
+package com.eltenia.opiumdrycleaners.entities;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class JSEnDay implements Serializable {
+	private static final long serialVersionUID = 5166973238183200898L;
+	private List day;
+
+	public List getDay() {
+		return day;
+	}
+
+	public void setDay(List day) {
+		this.day = day;
+	}
+}

@@ -1,0 +1,22 @@
+package com.eltenia.opiumdrycleaners.funcInfo;
+
+import com.eltenia.opiumdrycleaners.entities.EnExtraInfo;
+
+public class EnIExtraInfo implements IObjectInfo{
+
+	private EnExtraInfo extraInfo;
+	
+	public EnExtraInfo getExtraInfo() {
+		return extraInfo;
+	}
+
+	public void setExtraInfo(EnExtraInfo extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	@Override
+	public int typeOfResult() {
+		return 3;
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.eltenia.opiumdrycleaners.funcInfo;
+
+public interface IObjectInfo {
+	int typeOfResult();
+
+}

@@ -1,0 +1,18 @@
+package com.eltenia.opiumdrycleaners.screens;
+
+import android.content.Context;
+
+/*** Get vouchers ****/
+class ProcessGetVoucher {
+
+    private final Context context;
+    
+    public ProcessGetVoucher(Context context) {
+        this.context = context;
+    }
+    
+    private void execute() {
+        GetVoucherShowItems mGetVoucherShowItems = new GetVoucherShowItems(this);
+        mGetVoucherShowItems.execute(new Void[] { null });
+    }
+}
