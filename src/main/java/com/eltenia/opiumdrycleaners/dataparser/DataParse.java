@@ -50,6 +50,7 @@ public class DataParse {
     private XMLReader getXMLReader() throws ParserConfigurationException, SAXException
     {
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         SAXParser parser = factory.newSAXParser();
         XMLReader reader = parser.getXMLReader();
 

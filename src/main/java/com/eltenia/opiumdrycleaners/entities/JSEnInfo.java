@@ -1,6 +1,6 @@
 package com.eltenia.opiumdrycleaners.entities;
 
-import com.google.myjson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

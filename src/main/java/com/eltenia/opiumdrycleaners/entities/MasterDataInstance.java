@@ -167,15 +167,15 @@ public class MasterDataInstance {
         return listDays;
     }
 
-    public List getListMenu() {
+    public List<EnMenuHeader> getListMenu() {
         return listMenu;
     }
 
-    public List getListMultiLocations() {
+    public List<EnMultiLocation> getListMultiLocations() {
         return listMultiLocations;
     }
 
-    public List getListOrder() {
+    public List<EnOrder> getListOrder() {
         return listOrder;
     }
     public String getMultipersonbooking() {

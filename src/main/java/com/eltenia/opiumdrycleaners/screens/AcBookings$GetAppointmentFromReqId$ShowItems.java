@@ -10,7 +10,7 @@ import com.eltenia.opiumdrycleaners.utilities.Logger;
 
 public class AcBookings$GetAppointmentFromReqId$ShowItems extends AsyncTask {
 
-    public AcBookings$GetAppointmentFromReqId$ShowItems(AcBookings$GetAppointmentFromReqId task) {
+    public AcBookings$GetAppointmentFromReqId$ShowItems(GetAppointmentFromReqId task) {
         getAppointmentFromReqId = task;
     }
 
@@ -74,6 +74,6 @@ public class AcBookings$GetAppointmentFromReqId$ShowItems extends AsyncTask {
         onPostExecute((Message) obj);
     }
 
-    final AcBookings$GetAppointmentFromReqId getAppointmentFromReqId;
+    final GetAppointmentFromReqId getAppointmentFromReqId;
 
 }

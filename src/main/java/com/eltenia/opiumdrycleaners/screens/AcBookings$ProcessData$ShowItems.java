@@ -69,7 +69,7 @@ public class AcBookings$ProcessData$ShowItems extends AsyncTask {
                     android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(processData.acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     dialog.setMessage("There was a problem, please check you are connected to the internet");
                     dialog.setCancelable(true);
-                    dialog.setPositiveButton("OK", (new AcBookings$OkOnClickListener(processData.acBookings)));
+                    dialog.setPositiveButton("OK", (new AcBookingsOkOnClickListener(processData.acBookings)));
                     dialog.create().show();
                 }
             }

@@ -480,14 +480,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 			layoutInform.setVisibility(View.GONE);
 		}
 
-		btnClose.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				confirmDialog.dismiss();
-			}
-		});
+		btnClose.setOnClickListener(new AcBookingsClosure5(this));
 
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -651,6 +644,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 		btnHistoryAppoint.setOnClickListener(this);
 		txvAppointDateTime = (TextView) findViewById(R.id.txvAppointDateTime);
 		txvAppointmentStatus = (TextView) findViewById(R.id.txvAppointmentStatus);
+		txvPrice = (TextView) findViewById(R.id.txvTotalPrice);
 		btnRequestBooking = (Button) findViewById(R.id.btnRequestBooking);
 
 		if (objData.getListOrder() != null && objData.getListOrder().size() > 0) {

@@ -30,7 +30,7 @@ class AcBookingsClosure5 implements View.OnClickListener {
                     android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     dialog.setMessage("There was a problem, please check you are connected to the internet");
                     dialog.setCancelable(true);
-                    dialog.setPositiveButton("OK", (new AcBookings$OkOnClickListener(acBookings)));
+                    dialog.setPositiveButton("OK", (new AcBookingsOkOnClickListener(acBookings)));
                     dialog.create().show();
                 }
             }

@@ -25,7 +25,7 @@ class AcHome$4 implements
         home.config.saveString("CHOOSED_LOCATION", home.mapId);
         home.config.saveString("APP_ID", home.mapId);
 
-        AcHome$UpdateLocation updateLocation = new AcHome$UpdateLocation(home,
+        UpdateLocationTask updateLocation = new UpdateLocationTask(home,
                 home.mParentActivity);
         updateLocation.UpdateFromLocalXML();
         home.RegisterInstance();
@@ -33,7 +33,7 @@ class AcHome$4 implements
         AcInfo.newAppId = home.mapId;
         if (UtilitySystem.isConnectedNetwork(home.mParentActivity)) {
             if (home.mapId.length() > 0) {
-                updateLocation = new AcHome$UpdateLocation(home,
+                updateLocation = new UpdateLocationTask(home,
                         home.mParentActivity);
                 updateLocation.execute();
             }

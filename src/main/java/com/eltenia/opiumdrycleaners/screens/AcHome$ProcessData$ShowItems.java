@@ -9,9 +9,9 @@ import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 
 public class AcHome$ProcessData$ShowItems extends
 		AsyncTask<Void, Void, Message> {
-	final AcHome$ProcessData processData;
+	final ProcessDataTask processData;
 
-	public AcHome$ProcessData$ShowItems(AcHome$ProcessData processData) {
+	public AcHome$ProcessData$ShowItems(ProcessDataTask processData) {
 		super();
 
 		this.processData = processData;

@@ -8,9 +8,9 @@ import com.eltenia.opiumdrycleaners.utilities.Logger;
 
 public class AcHome$ProcessRefId$ShowItems extends
 		AsyncTask<Void, Void, Message> {
-	final AcHome$ProcessRefId processRefId;
+	final ProcessRefIdTask processRefId;
 
-	public AcHome$ProcessRefId$ShowItems(AcHome$ProcessRefId processRefId) {
+	public AcHome$ProcessRefId$ShowItems(ProcessRefIdTask processRefId) {
 		super();
 
 		this.processRefId = processRefId;

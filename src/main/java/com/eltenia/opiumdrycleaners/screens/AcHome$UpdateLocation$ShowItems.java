@@ -9,9 +9,9 @@ import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 
 public class AcHome$UpdateLocation$ShowItems extends
 		AsyncTask<Void, Void, Message> {
-	final AcHome$UpdateLocation updateLocation;
+	final UpdateLocationTask updateLocation;
 
-	public AcHome$UpdateLocation$ShowItems(AcHome$UpdateLocation location) {
+	public AcHome$UpdateLocation$ShowItems(UpdateLocationTask location) {
 		super();
 		updateLocation = location;
 	}

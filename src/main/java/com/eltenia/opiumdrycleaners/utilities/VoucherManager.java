@@ -2,7 +2,7 @@ package com.eltenia.opiumdrycleaners.utilities;
 
 import android.content.Context;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.eltenia.opiumdrycleaners.entities.EnVoucher;
 import com.eltenia.opiumdrycleaners.network.GlobalConfigManager;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
@@ -69,7 +69,7 @@ public class VoucherManager {
 		closeVoucherApi(voucher.voucher_code, context);
 	}
 
-	public List GetOpenVouchers() {
+	public List<EnVoucher> GetOpenVouchers() {
 		final List list = new ArrayList();
 		for (EnVoucher voucher : (List<EnVoucher>) Vouchers) {
 			if (voucher.redeemed.equalsIgnoreCase("0"))

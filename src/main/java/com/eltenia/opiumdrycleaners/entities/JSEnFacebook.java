@@ -1,0 +1,7 @@
+package com.eltenia.opiumdrycleaners.entities;
+
+import java.io.Serializable;
+
+public class JSEnFacebook implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,21 @@
+package com.eltenia.opiumdrycleaners.funcInfo;
+
+public class EnSectionInfo implements IObjectInfo{
+	private String sectionName;
+
+	public EnSectionInfo(){
+	}
+
+	public String getSectionName() {
+		return sectionName;
+	}
+
+	public void setSectionName(String sectionName) {
+		this.sectionName = sectionName;
+	}
+
+	@Override
+	public int typeOfResult() {
+		return 1;
+	}
+}

@@ -1,0 +1,25 @@
+package com.eltenia.opiumdrycleaners.screens;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class DialClickListener implements
+        android.content.DialogInterface.OnClickListener {
+    final AcHome home;
+    final String telephone;
+
+    DialClickListener(AcHome acHome, String s) {
+        home = acHome;
+        telephone = s;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        String s;
+        s = "tel:" + telephone;
+        Intent intent = new Intent("android.intent.action.CALL",
+                Uri.parse(s));
+        home.mParentActivity.startActivity(intent);
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.eltenia.opiumdrycleaners.screens;
+
+import android.content.Context;
+
+class GetAppointmentFromReqId {
+
+    public GetAppointmentFromReqId(AcBookings bookings, Context context) {
+        acBookings = bookings;
+        this.context = context;
+    }
+
+    final void execute() {
+        (new AcBookings$GetAppointmentFromReqId$ShowItems(this)).execute(new Void[]{null});
+    }
+
+    final AcBookings acBookings;
+    private final Context context;
+}

@@ -1,0 +1,22 @@
+package com.eltenia.opiumdrycleaners.host;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+// Host: a child activity's parent is the one that LocalActivityManager set
+@Implements(Activity.class)
+public class ShadowChildActivity extends ShadowActivity {
+
+	@RealObject
+	private Activity realActivity;
+
+	@Implementation
+	protected Activity getParent() {
+		return ReflectionHelpers.getField(realActivity, "mParent");
+	}
+}
