@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,6 +85,17 @@ public abstract class AppTestBase {
 		return Files.readString(new File(DEFINITIONS, name).toPath(), StandardCharsets.UTF_8);
 	}
 
+	// Publishes the Chelsea definition changed as given: pairs of text to find and text to put instead
+	protected void publishChelsea(String... changes) throws Exception {
+		String xml = definition("chelsea.xml");
+		for (int i = 0; i < changes.length; i += 2) {
+			if (!xml.contains(changes[i]))
+				fail("no " + changes[i] + " in chelsea.xml");
+			xml = xml.replace(changes[i], changes[i + 1]);
+		}
+		backend.publish(xml);
+	}
+
 	// A new process: the app's singletons start empty, as on a device
 	protected static void resetProcess() {
 		ReflectionHelpers.setStaticField(MasterDataInstance.class, "MasterDataInstance", null);
@@ -107,7 +120,16 @@ public abstract class AppTestBase {
 	protected AcTabMenu restart() {
 		controller.pause().stop().destroy();
 		resetProcess();
+		RuntimeEnvironment.getApplication().onCreate();
 		return launch();
+	}
+
+	// Launches and lets the start's data update finish
+	protected AcTabMenu launchUpdated() throws Exception {
+		AcTabMenu menu = launch();
+		waitFor("the data update", () -> "1.1".equals(config().getString("CURRENT_APP_VERSION", "")));
+		settle();
+		return menu;
 	}
 
 	protected GlobalConfigManager config() {
@@ -141,6 +163,15 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(duration);
 	}
 
+	// Lets background work and the main looper run for a while
+	protected static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+	}
+
 	// Lets background work and the main looper run until the condition holds
 	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
@@ -167,6 +198,10 @@ public abstract class AppTestBase {
 				return false;
 			}
 		});
+	}
+
+	protected static Intent nextStartedActivity() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	protected static Dialog latestDialog() {
