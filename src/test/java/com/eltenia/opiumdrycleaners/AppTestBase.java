@@ -20,6 +20,9 @@ import com.eltenia.opiumdrycleaners.entities.NetMasterDataInstance;
 import com.eltenia.opiumdrycleaners.network.GlobalConfigManager;
 import com.eltenia.opiumdrycleaners.screens.AcBookings;
 import com.eltenia.opiumdrycleaners.screens.AcHome;
+import com.eltenia.opiumdrycleaners.screens.AcItemDetail;
+import com.eltenia.opiumdrycleaners.screens.AcServiceDetail;
+import com.eltenia.opiumdrycleaners.screens.AcServices;
 import com.eltenia.opiumdrycleaners.screens.AcTabMenu;
 import com.eltenia.opiumdrycleaners.screens.TabGroupActivity;
 import com.eltenia.opiumdrycleaners.utilities.GeofenceManager;
@@ -198,6 +201,16 @@ public abstract class AppTestBase {
 				return false;
 			}
 		});
+	}
+
+	// Opens an item of the Services tab: the header's position, then the item's
+	protected AcItemDetail openItem(int header, int item) {
+		controller.get().findViewById(R.id.butCheck).performClick();
+		while (!(current() instanceof AcServices))
+			current().onBackPressed();
+		((ListView) current(AcServices.class).findViewById(R.id.lvMenu)).performItemClick(null, header, 0);
+		clickRow((ListView) current(AcServiceDetail.class).findViewById(R.id.lvMenu_Item), item);
+		return current(AcItemDetail.class);
 	}
 
 	protected static Intent nextStartedActivity() {

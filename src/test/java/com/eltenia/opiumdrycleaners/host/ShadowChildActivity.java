@@ -8,7 +8,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-// Host: a child activity's parent is the one that LocalActivityManager set
+// Host: a child activity's parent is the one that LocalActivityManager set, and a child that
+// finishes is handed to its parent as the framework does (Robolectric only marks it finished)
 @Implements(Activity.class)
 public class ShadowChildActivity extends ShadowActivity {
 
@@ -18,5 +19,14 @@ public class ShadowChildActivity extends ShadowActivity {
 	@Implementation
 	protected Activity getParent() {
 		return ReflectionHelpers.getField(realActivity, "mParent");
+	}
+
+	@Implementation
+	protected void finish() {
+		Activity parent = getParent();
+		if (parent != null)
+			parent.finishFromChild(realActivity);
+		else
+			super.finish();
 	}
 }
