@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltenia.opiumdrycleaners.dataparser.BuSalonApp;
 import com.eltenia.opiumdrycleaners.entities.ListQRCode;
@@ -232,6 +233,21 @@ public abstract class AppTestBase {
 	// A tap on a list row as the adapter builds it
 	protected static void clickRow(ListView list, int position) {
 		list.getAdapter().getView(position, null, list).performClick();
+	}
+
+	// A tap on a side-menu row, the menu opened first
+	protected static void sideMenuRow(int row) {
+		AcTabMenu.slidingMenu.toggle();
+		ListView rows = (ListView) AcTabMenu.slidingMenu.getMenu().findViewById(R.id.sideListView);
+		rows.getAdapter().getView(row, null, rows).performClick();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	protected static boolean visible(Activity activity, int id) {

@@ -1,6 +1,5 @@
 package com.eltenia.opiumdrycleaners;
 
-import static com.eltenia.opiumdrycleaners.ServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -167,12 +166,6 @@ public class InfoShareTest extends AppTestBase {
 		assertFalse(visible(share, R.id.layout_contact));
 		assertFalse(visible(share, R.id.layout_btn_Enter_Code));
 		assertEquals(0, asked());
-	}
-
-	private void sideMenuRow(int row) {
-		AcTabMenu.slidingMenu.toggle();
-		ListView rows = (ListView) AcTabMenu.slidingMenu.getMenu().findViewById(R.id.sideListView);
-		rows.getAdapter().getView(row, null, rows).performClick();
 	}
 
 	private static int asked() {

@@ -1,6 +1,5 @@
 package com.eltenia.opiumdrycleaners;
 
-import static com.eltenia.opiumdrycleaners.ServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -137,9 +136,7 @@ public class LoyaltyTest extends AppTestBase {
 		completeCard(current(AcCheckIn.class));
 
 		// the Vouchers row of the side menu
-		AcTabMenu.slidingMenu.toggle();
-		ListView rows = (ListView) AcTabMenu.slidingMenu.getMenu().findViewById(R.id.sideListView);
-		rows.getAdapter().getView(7, null, rows).performClick();
+		sideMenuRow(7);
 		final AcVoucherList vouchers = current(AcVoucherList.class);
 		assertFalse(visible(vouchers, R.id.btnBack));
 		final ListView list = (ListView) vouchers.findViewById(R.id.lvRedeemVouchers);

@@ -1,6 +1,5 @@
 package com.eltenia.opiumdrycleaners;
 
-import static com.eltenia.opiumdrycleaners.ServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -164,9 +163,7 @@ public class RequestsTest extends AppTestBase {
 		bookings.findViewById(R.id.btnAppointmentHistory).performClick();
 		assertHistory(current(AcAppointmentHistoy.class));
 
-		AcTabMenu.slidingMenu.toggle();
-		ListView rows = (ListView) AcTabMenu.slidingMenu.getMenu().findViewById(R.id.sideListView);
-		rows.getAdapter().getView(9, null, rows).performClick();
+		sideMenuRow(9);
 		assertEquals(9, menu.getTabHost().getCurrentTab());
 		assertHistory(current(AcAppointmentHistoy.class));
 	}

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eltenia.opiumdrycleaners.entities.EnMenuItemOption;
 import com.eltenia.opiumdrycleaners.entities.EnOrder;
@@ -138,11 +137,4 @@ public class ServicesTest extends AppTestBase {
 		return org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
 	}
 
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 }

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.eltenia.opiumdrycleaners.screens.AcGallery;
 import com.eltenia.opiumdrycleaners.screens.AcSpecialOffer;
@@ -90,12 +89,6 @@ public class WebPagesTest extends AppTestBase {
 			menu.findViewById(R.id.butRequest).performClick();
 		else
 			sideMenuRow(row);
-	}
-
-	private void sideMenuRow(int row) {
-		AcTabMenu.slidingMenu.toggle();
-		ListView rows = (ListView) AcTabMenu.slidingMenu.getMenu().findViewById(R.id.sideListView);
-		rows.getAdapter().getView(row, null, rows).performClick();
 	}
 
 	// the address the screen's web view was last asked to load
