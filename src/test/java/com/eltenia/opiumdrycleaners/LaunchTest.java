@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.eltenia.opiumdrycleaners.screens.AcHome;
 import com.eltenia.opiumdrycleaners.screens.AcTabMenu;
 
@@ -62,9 +60,5 @@ public class LaunchTest extends AppTestBase {
 				rows.add(row.tag);
 		}
 		return rows;
-	}
-
-	static boolean shown(View view) {
-		return view.getVisibility() == View.VISIBLE;
 	}
 }
