@@ -8,6 +8,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +68,8 @@ public abstract class AppTestBase {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
+		finishBackgroundWork();
 		backend.stop();
 	}
 
@@ -121,7 +124,8 @@ public abstract class AppTestBase {
 	}
 
 	// Closes the app and starts it again in a new process; its stored settings stay
-	protected AcTabMenu restart() {
+	protected AcTabMenu restart() throws Exception {
+		finishBackgroundWork();
 		controller.pause().stop().destroy();
 		resetProcess();
 		RuntimeEnvironment.getApplication().onCreate();
@@ -174,6 +178,15 @@ public abstract class AppTestBase {
 			idle();
 			Thread.sleep(20);
 		}
+	}
+
+	// Lets the app's background tasks end and their results arrive, so that none lands in a later process
+	protected static void finishBackgroundWork() throws Exception {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		Callable<Boolean> done = () -> tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+		waitFor("the app's background tasks", done);
+		Thread.sleep(50);
+		waitFor("the app's background tasks", done);
 	}
 
 	// Lets background work and the main looper run until the condition holds
