@@ -53,7 +53,7 @@ public class PlatformServer {
 	private final SSLContext sslContext;
 	private final Gson gson = new Gson();
 	private final Map<String, String> definitions = Collections.synchronizedMap(new HashMap<>());
-	private final List<String[]> pages = new ArrayList<>();
+	private final List<String> pages = new ArrayList<>();
 	private final List<Map<String, String>> params = new ArrayList<>();
 	private final Map<String, String> referralCodes = new HashMap<>();
 	private final Map<String, String> referrers = new HashMap<>();
@@ -119,7 +119,7 @@ public class PlatformServer {
 		List<Map<String, String>> out = new ArrayList<>();
 		synchronized (pages) {
 			for (int i = 0; i < pages.size(); i++) {
-				if (pages.get(i)[0].equalsIgnoreCase(page)) {
+				if (pages.get(i).equalsIgnoreCase(page)) {
 					out.add(new LinkedHashMap<>(params.get(i)));
 				}
 			}
@@ -216,7 +216,7 @@ public class PlatformServer {
 		String page = path.substring(path.lastIndexOf('/') + 1);
 		Map<String, String> query = parseQuery(q < 0 ? "" : target.substring(q + 1));
 		synchronized (pages) {
-			pages.add(new String[] { page });
+			pages.add(page);
 			params.add(query);
 		}
 		String body = route(page.toLowerCase(), query);

@@ -243,6 +243,11 @@ public abstract class AppTestBase {
 		return shadowOf(dialog).getMessage();
 	}
 
+	protected static String title(AlertDialog dialog) {
+		CharSequence title = shadowOf(dialog).getTitle();
+		return title == null ? null : title.toString();
+	}
+
 	// A tap on a list row as the adapter builds it
 	protected static void clickRow(ListView list, int position) {
 		list.getAdapter().getView(position, null, list).performClick();
@@ -251,8 +256,7 @@ public abstract class AppTestBase {
 	// A tap on a side-menu row, the menu opened first
 	protected static void sideMenuRow(int row) {
 		AcTabMenu.slidingMenu.toggle();
-		ListView rows = (ListView) AcTabMenu.slidingMenu.getMenu().findViewById(R.id.sideListView);
-		rows.getAdapter().getView(row, null, rows).performClick();
+		clickRow((ListView) AcTabMenu.slidingMenu.getMenu().findViewById(R.id.sideListView), row);
 	}
 
 	protected static String text(Activity activity, int id) {

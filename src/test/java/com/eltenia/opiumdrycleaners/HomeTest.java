@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,7 +34,7 @@ public class HomeTest extends AppTestBase {
 		for (int button : new int[] { R.id.buttonCall, R.id.btnCall2 }) {
 			current(AcHome.class).findViewById(button).performClick();
 			AlertDialog dialog = latestAlert();
-			assertEquals("Call Opium Dry Cleaners?", shadowOf(dialog).getTitle().toString());
+			assertEquals("Call Opium Dry Cleaners?", title(dialog));
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			idle();
 
@@ -63,7 +62,7 @@ public class HomeTest extends AppTestBase {
 		settle();
 		assertEquals("Soho Offers", AcTabMenu.offerLabel.getText().toString());
 		home.findViewById(R.id.buttonCall).performClick();
-		assertEquals("Call Opium Dry Cleaners Soho?", shadowOf(latestAlert()).getTitle().toString());
+		assertEquals("Call Opium Dry Cleaners Soho?", title(latestAlert()));
 
 		// Home's location button shows the list again
 		Dialog first = latestDialog();

@@ -81,7 +81,7 @@ public class InfoShareTest extends AppTestBase {
 		sideMenuRow(10);
 		AcRecommendFriend share = current(AcRecommendFriend.class);
 		AlertDialog ask = latestAlert();
-		assertEquals(ASK, shadowOf(ask).getTitle().toString());
+		assertEquals(ASK, title(ask));
 
 		// Submit with nothing typed does nothing
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -171,8 +171,7 @@ public class InfoShareTest extends AppTestBase {
 	private static int asked() {
 		int asked = 0;
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getTitle() != null
-					&& ASK.equals(shadowOf((AlertDialog) dialog).getTitle().toString()))
+			if (dialog instanceof AlertDialog && ASK.equals(title((AlertDialog) dialog)))
 				asked++;
 		return asked;
 	}

@@ -211,11 +211,6 @@ public class LoyaltyTest extends AppTestBase {
 		return checked;
 	}
 
-	private static String title(AlertDialog dialog) {
-		CharSequence title = shadowOf(dialog).getTitle();
-		return title == null ? null : title.toString();
-	}
-
 	private static int deadPort() throws Exception {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();

@@ -2,6 +2,8 @@ package com.eltenia.opiumdrycleaners;
 
 import static org.junit.Assert.assertEquals;
 
+import com.eltenia.opiumdrycleaners.network.HttpNetServices;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -35,7 +37,7 @@ public class RegistrationTest extends AppTestBase {
 
 	// what the backend answers for this instance, asked as the app asks
 	private String backendReferralCode(String instanceId) throws Exception {
-		return com.eltenia.opiumdrycleaners.network.HttpNetServices.executeHttpGet(
+		return HttpNetServices.executeHttpGet(
 				"http://api.appserver.example/getreferralcode.aspx?appid=10431&instanceid=" + instanceId);
 	}
 }

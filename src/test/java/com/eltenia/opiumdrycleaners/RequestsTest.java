@@ -3,8 +3,8 @@ package com.eltenia.opiumdrycleaners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 import com.eltenia.opiumdrycleaners.screens.AcAppointmentHistoy;
@@ -221,8 +222,8 @@ public class RequestsTest extends AppTestBase {
 	private static int statusDialogs() {
 		int shown = 0;
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if (dialog instanceof android.app.AlertDialog) {
-				CharSequence message = shadowOf((android.app.AlertDialog) dialog).getMessage();
+			if (dialog instanceof AlertDialog) {
+				CharSequence message = message((AlertDialog) dialog);
 				if (message != null && message.toString().startsWith("Request:"))
 					shown++;
 			}
@@ -234,6 +235,6 @@ public class RequestsTest extends AppTestBase {
 	}
 
 	private static String textOf(Dialog dialog, int id) {
-		return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 }

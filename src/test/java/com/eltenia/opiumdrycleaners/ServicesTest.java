@@ -18,6 +18,7 @@ import com.eltenia.opiumdrycleaners.screens.AcServiceDetail;
 import com.eltenia.opiumdrycleaners.screens.AcServices;
 import com.eltenia.opiumdrycleaners.screens.AcTabMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class ServicesTest extends AppTestBase {
 		AcItemDetail dress = openItem(0, 2);
 		assertFalse(visible(dress, R.id.txvItemPrice));
 		dress.findViewById(R.id.btnAdd).performClick();
-		assertEquals("No Selected Options", shadowTitle(latestAlert()));
+		assertEquals("No Selected Options", title(latestAlert()));
 		assertEquals(1, data().getListOrder().size());
 
 		// one option at a time
@@ -127,14 +128,10 @@ public class ServicesTest extends AppTestBase {
 
 	@SuppressWarnings("unchecked")
 	private static List<EnMenuItemOption> optionsOf(ListView options) {
-		List<EnMenuItemOption> list = new java.util.ArrayList<EnMenuItemOption>();
+		List<EnMenuItemOption> list = new ArrayList<EnMenuItemOption>();
 		for (int i = 0; i < options.getAdapter().getCount(); i++)
 			list.add((EnMenuItemOption) options.getAdapter().getItem(i));
 		return list;
-	}
-
-	private static String shadowTitle(AlertDialog dialog) {
-		return org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
 	}
 
 }
