@@ -20,11 +20,7 @@ public class AppStart extends AppTestBase {
 		final AcTabMenu menu = launch();
 		waitFor("the data update and the referral code", () -> calls("appxml.aspx").size() > 0
 				&& config().getString("REF_ID", "").length() > 0);
-		long end = System.currentTimeMillis() + 1000;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			Thread.sleep(20);
-		}
+		finishBackgroundWork();
 
 		Activity home = current();
 		System.out.println();

@@ -36,7 +36,8 @@ public class DataUpdateTest extends AppTestBase {
 				"Winter Deals", "Spring Deals");
 		launch();
 		waitFor("the published definition", () -> config().getString("DATA_FROM_SHARE_PREFER", "").length() > 0);
-		settle();
+		// stored in the background: the update's own check runs after it on the main looper
+		finishBackgroundWork();
 
 		assertFalse(config().getBoolean("GET_DATA_FROM_XML", false));
 		assertEquals("1.0", config().getString("CURRENT_APP_VERSION", ""));

@@ -186,8 +186,10 @@ public class LoyaltyTest extends AppTestBase {
 		for (int i = 0; i < 5; i++)
 			checkIn(checkIn, "opium2014");
 		assertTrue(ShadowToast.showedToast("Thank you! We are validating your reward.."));
+		// the row is stored in the background, the toast ends the task on the main looper
 		waitFor("the reward", () -> current() instanceof AcVoucherList
-				&& ((ListView) current().findViewById(R.id.lvRedeemVouchers)).getAdapter().getCount() == 1);
+				&& ((ListView) current().findViewById(R.id.lvRedeemVouchers)).getAdapter().getCount() == 1
+				&& ShadowToast.showedToast("You have a new reward!"));
 		return (AcVoucherList) current();
 	}
 

@@ -150,7 +150,8 @@ public class RequestsTest extends AppTestBase {
 		assertEquals(polls, calls("apprequeststatus.aspx").size());
 		controller.pause().resume();
 		waitFor("a poll on return", () -> calls("apprequeststatus.aspx").size() > polls);
-		settle();
+		// the poll's answer is handled on the main looper after the server has counted it
+		finishBackgroundWork();
 		assertEquals(1, statusDialogs());
 	}
 
