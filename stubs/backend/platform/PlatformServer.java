@@ -155,7 +155,7 @@ public class PlatformServer {
 			if (parts[0].equalsIgnoreCase("CONNECT")) {
 				tunnel(s, parts.length > 1 ? parts[1] : "");
 			} else {
-				answer(line, s.getOutputStream());
+				answer(line, s.getOutputStream(), "http");
 			}
 		} catch (Exception ignored) {
 		}
@@ -176,7 +176,7 @@ public class PlatformServer {
 			String line = readLine(in);
 			if (line != null && !line.isEmpty()) {
 				skipHeaders(in);
-				answer(line, s.getOutputStream());
+				answer(line, s.getOutputStream(), "https");
 			}
 		}
 	}
@@ -202,19 +202,21 @@ public class PlatformServer {
 		}
 	}
 
-	private void answer(String requestLine, OutputStream out) throws IOException {
+	// each call is recorded with its query and, under ":scheme", whether it came over TLS
+	private void answer(String requestLine, OutputStream out, String scheme) throws IOException {
 		int first = requestLine.indexOf(' ');
 		int last = requestLine.lastIndexOf(' ');
 		String target = last > first ? requestLine.substring(first + 1, last) : requestLine.substring(first + 1);
-		int scheme = target.indexOf("://");
-		if (scheme >= 0) {
-			int slash = target.indexOf('/', scheme + 3);
+		int authority = target.indexOf("://");
+		if (authority >= 0) {
+			int slash = target.indexOf('/', authority + 3);
 			target = slash < 0 ? "/" : target.substring(slash);
 		}
 		int q = target.indexOf('?');
 		String path = q < 0 ? target : target.substring(0, q);
 		String page = path.substring(path.lastIndexOf('/') + 1);
 		Map<String, String> query = parseQuery(q < 0 ? "" : target.substring(q + 1));
+		query.put(":scheme", scheme);
 		synchronized (pages) {
 			pages.add(page);
 			params.add(query);

@@ -32,6 +32,7 @@ import com.eltenia.opiumdrycleaners.utilities.SwitchManager;
 import com.google.android.gms.location.LocationClient;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -199,6 +200,13 @@ public abstract class AppTestBase {
 			if (System.currentTimeMillis() > end)
 				fail("timed out waiting for " + what);
 			Thread.sleep(20);
+		}
+	}
+
+	// a port that nothing listens on
+	protected static int deadPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
 		}
 	}
 

@@ -15,6 +15,8 @@ public class DataUpdateTest extends AppTestBase {
 
 	@Test
 	public void newerPublishedDefinitionIsStoredAppliedAndReadOnTheNextStart() throws Exception {
+		publishChelsea("<overridemenulabel>Services</overridemenulabel>", "<overridemenulabel>Cleaning</overridemenulabel>",
+				"<overridebookinglabel>Requests</overridebookinglabel>", "<overridebookinglabel>Collections</overridebookinglabel>");
 		launch();
 		waitFor("the published version", () -> "1.1".equals(config().getString("CURRENT_APP_VERSION", "")));
 		settle();
@@ -22,11 +24,14 @@ public class DataUpdateTest extends AppTestBase {
 		assertEquals("10431", config().getString("APP_ID", ""));
 		assertTrue(config().getString("DATA_FROM_SHARE_PREFER", "").contains("<appversion>1.1</appversion>"));
 		assertEquals("Winter Deals", AcTabMenu.offerLabel.getText().toString());
+		assertEquals("Cleaning", AcTabMenu.menuLabel.getText().toString());
+		assertEquals("Collections", AcTabMenu.bookingLabel.getText().toString());
 
 		// nothing is published any more: the next start shows the stored definition
 		startBackend(new File("target/no-definitions"));
 		restart();
 		assertEquals("Winter Deals", AcTabMenu.offerLabel.getText().toString());
+		assertEquals("Cleaning", AcTabMenu.menuLabel.getText().toString());
 		assertEquals("1.1", config().getString("CURRENT_APP_VERSION", ""));
 	}
 

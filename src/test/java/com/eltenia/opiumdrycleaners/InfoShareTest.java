@@ -109,6 +109,26 @@ public class InfoShareTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCodeThatDidNotReachTheServerIsAskedForAgain() throws Exception {
+		launchUpdated();
+		current(AcHome.class).findViewById(R.id.btRecomendFriend).performClick();
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", String.valueOf(deadPort()));
+		AlertDialog ask = latestAlert();
+		((EditText) shadowOf(ask).getView()).setText("482999");
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		finishBackgroundWork();
+		System.setProperty("https.proxyPort", port);
+		assertEquals("", config().getString("ref_entered", ""));
+
+		restart();
+		current(AcHome.class).findViewById(R.id.btRecomendFriend).performClick();
+		assertEquals(2, asked());
+		assertTrue(visible(current(AcRecommendFriend.class), R.id.btn_EnterCode));
+	}
+
+	@Test
 	public void noCodeFetchesTheCodeWithoutAReferrer() throws Exception {
 		launchUpdated();
 		current(AcHome.class).findViewById(R.id.btRecomendFriend).performClick();

@@ -20,7 +20,6 @@ import com.eltenia.opiumdrycleaners.screens.AcTabMenu;
 import com.eltenia.opiumdrycleaners.screens.AcVoucherList;
 import com.eltenia.opiumdrycleaners.screens.TabGroupActivity;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -152,6 +151,8 @@ public class LoyaltyTest extends AppTestBase {
 		assertEquals("Reward for 5 check-ins at Opium Dry Cleaners", text(vouchers, R.id.txvRedeemDesc));
 		assertEquals("Validator: RW000001", text(vouchers, R.id.txvRedeemValidator));
 		waitForCall("closevoucher.aspx", "voucherid", "RW000001");
+		// leaving the app and coming back does not stop the countdown
+		controller.pause().resume();
 
 		idleFor(Duration.ofSeconds(110));
 		assertTrue(visible(vouchers, R.id.Redeem));
@@ -211,11 +212,5 @@ public class LoyaltyTest extends AppTestBase {
 				checked++;
 		}
 		return checked;
-	}
-
-	private static int deadPort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
 	}
 }

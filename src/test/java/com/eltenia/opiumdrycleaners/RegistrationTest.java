@@ -20,6 +20,7 @@ public class RegistrationTest extends AppTestBase {
 		assertEquals("10431", registration.get("appid"));
 		assertEquals("android", registration.get("device"));
 		assertEquals(true, registration.containsKey("devicetoken"));
+		assertEquals("https", registration.get(":scheme"));
 
 		waitFor("the referral code", () -> config().getString("REF_ID", "").length() > 0);
 		Map<String, String> asked = calls("getreferralcode.aspx").get(0);

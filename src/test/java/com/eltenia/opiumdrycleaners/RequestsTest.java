@@ -3,13 +3,20 @@ package com.eltenia.opiumdrycleaners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,9 +29,12 @@ import com.eltenia.opiumdrycleaners.utilities.Consts;
 import com.eltenia.opiumdrycleaners.utilities.NumberPicker;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +101,7 @@ public class RequestsTest extends AppTestBase {
 		people.getChildAt(2).performClick();
 		people.getChildAt(2).performClick();
 		((EditText) form.findViewById(R.id.edtSpecialReq)).setText("Wooden hangers please");
+		((CheckBox) form.findViewById(R.id.chkBoxCollect)).setChecked(true);
 		form.findViewById(R.id.btnRequestBooking).performClick();
 
 		waitFor("the request id", () -> config().getInt("BOOKING_NUMBER", 0) == 1);
@@ -99,6 +110,7 @@ public class RequestsTest extends AppTestBase {
 		assertEquals("Placed", AcBookings.btnRequestBooking.getText().toString());
 		assertEquals("Request Sent! Please check back for a response", ShadowToast.getTextOfLatestToast());
 
+		assertEquals("https", calls("apprequest.aspx").get(0).get(":scheme"));
 		JSONObject sent = new JSONObject(calls("apprequest.aspx").get(0).get("requestdata"));
 		assertEquals("10431", sent.getString("appid"));
 		assertEquals(config().getString("INSTANCE_ID", ""), sent.getString("instanceid"));
@@ -108,6 +120,7 @@ public class RequestsTest extends AppTestBase {
 		assertEquals("1 Sloane Square", sent.getString("address"));
 		assertEquals("24/12/2026 10:30", sent.getString("appointmentDate"));
 		assertEquals("3", sent.getString("numberofpeople"));
+		assertEquals("on", sent.getString("collect"));
 		assertEquals("Wooden hangers please", sent.getString("comment"));
 		assertEquals("Shirt", sent.getJSONArray("order").getJSONObject(0).getString("name"));
 	}
@@ -115,10 +128,7 @@ public class RequestsTest extends AppTestBase {
 	@Test
 	public void anEmptyAnswerShowsTheConnectionProblem() throws Exception {
 		launchUpdated();
-		AcBookings bookings = addToRequest(0, 0);
-		bookings.findViewById(R.id.btnRequestBooking).performClick();
-		Dialog form = fillDetails(latestDialog());
-		pickDateAndTime(bookings, form);
+		Dialog form = readyForm(addToRequest(0, 0));
 
 		// a request without an app id is refused with an empty answer
 		data().setAppID("");
@@ -130,9 +140,58 @@ public class RequestsTest extends AppTestBase {
 	}
 
 	@Test
+	public void cancellingTheSendingDialogKeepsTheRequest() throws Exception {
+		launchUpdated();
+		Dialog form = readyForm(addToRequest(0, 0));
+		form.findViewById(R.id.btnRequestBooking).performClick();
+		((ProgressDialog) latestDialog()).cancel();
+		waitFor("the request id", () -> config().getInt("BOOKING_NUMBER", 0) == 1);
+		assertEquals("Placed", AcBookings.btnRequestBooking.getText().toString());
+	}
+
+	@Test
+	public void anAppointmentForTheCalendarCarriesItsTimeZoneAndARefusalReturnsNoEvent() throws Exception {
+		launch();
+		Robolectric.setupContentProvider(RefusingCalendar.class, "com.android.calendar");
+		assertEquals(-1, AcBookings.pushAppointmentsToCalender(controller.get(), "Opium Dry Cleaners", "Shirt",
+				"Chelsea", 1, System.currentTimeMillis(), true, false));
+		ContentValues event = shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+				.getInsertStatements().get(0).getContentValues();
+		assertEquals(TimeZone.getDefault().getID(), event.getAsString("eventTimezone"));
+	}
+
+	// a calendar that refuses every event, as the device's does one it can't store
+	public static class RefusingCalendar extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
 	public void pendingRequestIsPolledUntilTheBusinessChangesItsStatus() throws Exception {
 		launchUpdated();
 		final AcBookings bookings = sendRequest();
+		assertEquals("off", new JSONObject(calls("apprequest.aspx").get(0).get("requestdata")).getString("collect"));
 		waitFor("the status", () -> " - Pending".equals(text(bookings, R.id.txvAppointmentStatus)));
 		assertEquals("24/12/2026 10:30", text(bookings, R.id.txvAppointDateTime));
 
@@ -186,12 +245,17 @@ public class RequestsTest extends AppTestBase {
 	private AcBookings sendRequest() throws Exception {
 		final int sent = config().getInt("BOOKING_NUMBER", 0);
 		AcBookings bookings = addToRequest(0, 0);
+		readyForm(bookings).findViewById(R.id.btnRequestBooking).performClick();
+		waitFor("the request id", () -> config().getInt("BOOKING_NUMBER", 0) == sent + 1);
+		return bookings;
+	}
+
+	// Opens the request form with the details filled and 24/12/2026 10:30 picked
+	private static Dialog readyForm(AcBookings bookings) {
 		bookings.findViewById(R.id.btnRequestBooking).performClick();
 		Dialog form = fillDetails(latestDialog());
 		pickDateAndTime(bookings, form);
-		form.findViewById(R.id.btnRequestBooking).performClick();
-		waitFor("the request id", () -> config().getInt("BOOKING_NUMBER", 0) == sent + 1);
-		return bookings;
+		return form;
 	}
 
 	private static Dialog fillDetails(Dialog form) {

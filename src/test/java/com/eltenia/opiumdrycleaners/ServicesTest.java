@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 
+import com.eltenia.opiumdrycleaners.entities.EnMenuHeader;
+import com.eltenia.opiumdrycleaners.entities.EnMenuItem;
 import com.eltenia.opiumdrycleaners.entities.EnMenuItemOption;
 import com.eltenia.opiumdrycleaners.entities.EnOrder;
 import com.eltenia.opiumdrycleaners.screens.AcBookings;
@@ -17,6 +21,7 @@ import com.eltenia.opiumdrycleaners.screens.AcItemDetail;
 import com.eltenia.opiumdrycleaners.screens.AcServiceDetail;
 import com.eltenia.opiumdrycleaners.screens.AcServices;
 import com.eltenia.opiumdrycleaners.screens.AcTabMenu;
+import com.eltenia.opiumdrycleaners.screens.TabGroupActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +62,36 @@ public class ServicesTest extends AppTestBase {
 		assertEquals(detail, current());
 		detail.findViewById(R.id.btn_BackToMenu).performClick();
 		current(AcServices.class);
+	}
+
+	@Test
+	public void aHeaderNameWithSpacesFindsItsItemsAndNoNameOpensAnEmptyList() throws Exception {
+		AcTabMenu menu = launchUpdated();
+		menu.findViewById(R.id.butCheck).performClick();
+		TabGroupActivity group = (TabGroupActivity) current(AcServices.class).getParent();
+		group.startChildActivity("Spaced", new Intent(group, AcServiceDetail.class).putExtra("bundle_name", " Dry Cleaning "));
+		AcServiceDetail detail = current(AcServiceDetail.class);
+		assertEquals("Dry Cleaning", text(detail, R.id.txv_DetailHeader));
+		assertEquals(3, ((ListView) detail.findViewById(R.id.lvMenu_Item)).getAdapter().getCount());
+
+		group.startChildActivity("Unnamed", new Intent(group, AcServiceDetail.class).putExtra("other", ""));
+		assertEquals(0, ((ListView) current(AcServiceDetail.class).findViewById(R.id.lvMenu_Item)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aMenuHeaderCanBeSentInABundleAndReadBack() throws Exception {
+		launch();
+		EnMenuHeader sent = data().getListMenu().get(0);
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("header", sent);
+		Parcel parcel = Parcel.obtain();
+		bundle.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		EnMenuHeader read = parcel.readBundle(EnMenuHeader.class.getClassLoader()).getParcelable("header");
+		parcel.recycle();
+		assertEquals(sent.getName(), read.getName());
+		assertEquals(sent.getListMenuItem().size(), read.getListMenuItem().size());
+		assertEquals(((EnMenuItem) sent.getListMenuItem().get(0)).getName(), ((EnMenuItem) read.getListMenuItem().get(0)).getName());
 	}
 
 	@Test

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.eltenia.opiumdrycleaners.screens.AcGallery;
@@ -36,7 +38,7 @@ public class WebPagesTest extends AppTestBase {
 	public void galleryLoadsTheGalleryPage() throws Exception {
 		launchUpdated();
 		sideMenuRow(4);
-		assertEquals("http://photos.example/gallery.aspx?instanceid=" + instanceId() + "&appid=10431",
+		assertEquals("https://photos.example/gallery.aspx?instanceid=" + instanceId() + "&appid=10431",
 				loaded(current(AcGallery.class)));
 	}
 
@@ -44,16 +46,36 @@ public class WebPagesTest extends AppTestBase {
 	public void webTabsLoadTheirPagesAndTheEnvelopeNamesTheExtraOnes() throws Exception {
 		launchUpdated();
 		sideMenuRow(5);
-		assertEquals("http://api.appservice.example/webtab.aspx?appid=10431&instanceid=" + instanceId(),
+		assertEquals("https://api.appservice.example/webtab.aspx?appid=10431&instanceid=" + instanceId(),
 				loaded(current(AcWebTab.class)));
 
 		assertEquals("Price List", ((AcTabMenu.SideMenuRowItem) AcTabMenu.adapter.getItem(11)).tag);
 		sideMenuRow(11);
-		assertEquals("http://api.appservice.example/webtab.aspx?appid=10431&tabid=101&instanceid=" + instanceId(),
+		assertEquals("https://api.appservice.example/webtab.aspx?appid=10431&tabid=101&instanceid=" + instanceId(),
 				loaded(current(AcWebTab.class)));
 		sideMenuRow(12);
-		assertEquals("http://api.appservice.example/webtab.aspx?appid=10431&tabid=102&instanceid=" + instanceId(),
+		assertEquals("https://api.appservice.example/webtab.aspx?appid=10431&tabid=102&instanceid=" + instanceId(),
 				loaded(current(AcWebTab.class)));
+	}
+
+	@Test
+	public void theWebTabAndGalleryKeepTheirOwnSiteAndOpenOtherLinksInTheBrowser() throws Exception {
+		launchUpdated();
+		for (int row : new int[] { 5, 4 }) {
+			sideMenuRow(row);
+			Activity page = current();
+			String own = loaded(page);
+			WebViewClient client = shadowOf(view(page)).getWebViewClient();
+			assertTrue(client.shouldOverrideUrlLoading(view(page), "http://elsewhere.example/page"));
+			assertEquals(own, loaded(page));
+			Intent browser = nextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, browser.getAction());
+			assertEquals("http://elsewhere.example/page", browser.getDataString());
+
+			String next = own.substring(0, own.indexOf('?')) + "?page=2";
+			client.shouldOverrideUrlLoading(view(page), next);
+			assertEquals(next, loaded(page));
+		}
 	}
 
 	@Test
@@ -93,8 +115,11 @@ public class WebPagesTest extends AppTestBase {
 
 	// the address the screen's web view was last asked to load
 	private static String loaded(Activity page) {
-		WebView view = page instanceof AcGallery ? (WebView) page.findViewById(R.id.webviewGallery)
+		return shadowOf(view(page)).getLastLoadedUrl();
+	}
+
+	private static WebView view(Activity page) {
+		return page instanceof AcGallery ? (WebView) page.findViewById(R.id.webviewGallery)
 				: (WebView) ((LinearLayout) page.findViewById(R.id.linearwebview)).getChildAt(0);
-		return shadowOf(view).getLastLoadedUrl();
 	}
 }

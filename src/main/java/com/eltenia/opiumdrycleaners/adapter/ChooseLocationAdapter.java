@@ -22,7 +22,7 @@ public class ChooseLocationAdapter extends BaseAdapter {
 
 	List mListItem;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ChooseLocationAdapter(Activity activity, List listItem) {
 		mActivity = activity;

@@ -25,7 +25,7 @@ public class ItemDetailAdapter extends BaseAdapter {
 
 	List mListItem;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ItemDetailAdapter(Activity activity, List listItem) {
 		mActivity = activity;

@@ -22,7 +22,7 @@ public class MenuDetailAdapter extends BaseAdapter {
 
 	List mListItem;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public MenuDetailAdapter(Activity activity, List listItem) {
 		mActivity = activity;

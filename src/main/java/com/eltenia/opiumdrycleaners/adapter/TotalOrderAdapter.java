@@ -21,7 +21,7 @@ public class TotalOrderAdapter extends BaseAdapter {
 
 	private View.OnClickListener layoutOnClick;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public TotalOrderAdapter(Activity activity) {
 		mActivity = activity;

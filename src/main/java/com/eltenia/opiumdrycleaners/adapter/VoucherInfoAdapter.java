@@ -25,7 +25,7 @@ public class VoucherInfoAdapter extends BaseAdapter{
 	
 	List mListItem;
 	 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public VoucherInfoAdapter(Activity activity, List listItem)
 	{
@@ -91,9 +91,13 @@ public class VoucherInfoAdapter extends BaseAdapter{
 		{
 			if(voucherInfo.getDescription()!= null)
 				holder.description.setText(voucherInfo.getDescription());
+			else
+				holder.description.setText("");
 			
 			if(voucherInfo.getStrCount() != null)
 			  holder.code.setText(voucherInfo.getStrCount());
+			else
+			  holder.code.setText("");
 			
 			holder.layout.setOnClickListener(layoutOnClick);
 		}

@@ -18,7 +18,7 @@ public class VoucherListAdapter extends BaseAdapter
 
 	private Activity mActivity;
 	
-	private static LayoutInflater inflater	= null;
+	private LayoutInflater inflater	= null;
 	
 	public VoucherListAdapter(Activity activity)
 	{

@@ -47,6 +47,8 @@ static void parserData(Activity activity, int resId, ISimpleXmlParser simplePars
 	
    } catch (IOException e) {
 	
+   } finally {
+	   parser.close();
    }
 	 
 }

@@ -21,6 +21,22 @@ public class EnMenuHeader implements Parcelable {
 		this.listMenuItem.addAll(header.getListMenuItem());
 	}
 
+	private EnMenuHeader(Parcel in) {
+		this.listMenuItem = new ArrayList();
+		this.name = in.readString();
+		in.readList(this.listMenuItem, EnMenuItem.class.getClassLoader());
+	}
+
+	public static final Parcelable.Creator<EnMenuHeader> CREATOR = new Parcelable.Creator<EnMenuHeader>() {
+		public EnMenuHeader createFromParcel(Parcel in) {
+			return new EnMenuHeader(in);
+		}
+
+		public EnMenuHeader[] newArray(int size) {
+			return new EnMenuHeader[size];
+		}
+	};
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -1,9 +1,10 @@
 package com.eltenia.opiumdrycleaners.entities;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EnMenuItem {
+public class EnMenuItem implements Serializable {
 	private String id;
 	private String name;
 	private String price;

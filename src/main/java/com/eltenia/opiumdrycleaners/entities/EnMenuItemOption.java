@@ -1,6 +1,8 @@
 package com.eltenia.opiumdrycleaners.entities;
 
-public class EnMenuItemOption {
+import java.io.Serializable;
+
+public class EnMenuItemOption implements Serializable {
 	private String id;
 	private String name;
 	private String price;

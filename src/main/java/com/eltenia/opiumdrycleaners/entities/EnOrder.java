@@ -37,6 +37,9 @@ public class EnOrder {
 		this.pricePaid = order.getPricePaid();
 		this.optionName = order.getOptionName();
 		this.listOption = order.getListOption();
+		this.amount = order.getAmount();
+		this.quantity = order.getQuantity();
+		this.time = order.getTime();
 	}
 
 	public void clearOption(String option) {

@@ -98,6 +98,8 @@ public class MasterDataInstance {
         MasterDataInstance.setShowAddress(net.getShowAddress());
         MasterDataInstance.setShowHours(net.getShowHours());
         MasterDataInstance.setQrTab(net.getQrTab());
+        MasterDataInstance.setOverrideMenuLabel(net.getOverrideMenuLabel());
+        MasterDataInstance.setBookingLabel(net.getBookingLabel());
         return MasterDataInstance;
     }
 

@@ -35,8 +35,8 @@ public class NetMasterDataInstance {
     private List listOrder;
     private EnReferrals objReferral;
 
-    private String overridemenulabel;
-    private String overridebookinglabel;
+    private String overridemenulabel = "";
+    private String overridebookinglabel = "";
     private String checkintext;
     private String checkinterms;
     private String qrScannerStatus;

@@ -22,7 +22,7 @@ public class FuncInfoAdapter extends BaseAdapter{
 
     private Activity mActivity;
     List mListItem;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private OnClickListener onFacebookClick;
     private OnClickListener onWebsiteClick;
     private OnClickListener onTelephoneClick;
@@ -281,11 +281,11 @@ public class FuncInfoAdapter extends BaseAdapter{
         this.onWebsiteClick = onWebsiteClick;
     }
 
-    public static LayoutInflater getInflater() {
+    public LayoutInflater getInflater() {
         return inflater;
     }
 
-    public static void setInflater(LayoutInflater inflaterP) {
+    public void setInflater(LayoutInflater inflaterP) {
         inflater = inflaterP;
     }
 

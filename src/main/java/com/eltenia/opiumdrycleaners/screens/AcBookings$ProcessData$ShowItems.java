@@ -37,6 +37,7 @@ public class AcBookings$ProcessData$ShowItems extends AsyncTask {
                     processData.acBookings.objBooking = null;
             } catch (Exception e) {
                 e.printStackTrace();
+                processData.acBookings.objBooking = null;
             }
             mess.what = 1;
         } catch (Exception e) {
@@ -50,7 +51,7 @@ public class AcBookings$ProcessData$ShowItems extends AsyncTask {
     }
 
     protected void onPostExecute(Message result) {
-        if (processData.dialog.isShowing()) {
+        if (!processData.acBookings.isFinishing()) {
             if (result.what == 1) {
                 if (processData.acBookings.objBooking != null) {
                     // Persist the new request id so the booking survives restarts
@@ -73,7 +74,7 @@ public class AcBookings$ProcessData$ShowItems extends AsyncTask {
                     dialog.create().show();
                 }
             }
-            if (!processData.acBookings.isFinishing())
+            if (processData.dialog.isShowing())
                 processData.dialog.dismiss();
         }
     }

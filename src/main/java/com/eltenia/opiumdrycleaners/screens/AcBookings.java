@@ -43,6 +43,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -310,7 +311,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 		if (objData.getMultipersonbooking().equalsIgnoreCase("on")) {
 			obj.put("numberofpeople", numPeople.value.toString());
 		}
-		if (objData.getDeliveryorcollection().equalsIgnoreCase("on")) {
+		if (objData.getDeliveryorcollection().equalsIgnoreCase("on") && chkBoxCollect.isChecked()) {
 			obj.put("collect", "on");
 		} else {
 			obj.put("collect", "off");
@@ -329,7 +330,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 
 		Logger.error("JSON : " + obj.toString());
 		Logger.error("JSON Encode: " + URLEncoder.encode(obj.toString()));
-		webserviceBooking = "http://api.bookings.example/apprequest.aspx?requestdata=" + URLEncoder.encode(obj.toString());
+		webserviceBooking = "https://api.bookings.example/apprequest.aspx?requestdata=" + URLEncoder.encode(obj.toString());
 
 	}
 
@@ -363,8 +364,11 @@ public class AcBookings extends Activity implements View.OnClickListener {
 											// opaque (0) or transparent
 											// (1).
 		eventValues.put("hasAlarm", 1); // 0 for false, 1 for true
+		eventValues.put("eventTimezone", TimeZone.getDefault().getID());
 
 		Uri eventUri = curActivity.getApplicationContext().getContentResolver().insert(Uri.parse(eventUriString), eventValues);
+		if (eventUri == null)
+			return -1;
 		long eventID = Long.parseLong(eventUri.getLastPathSegment());
 
 		if (needReminder) {

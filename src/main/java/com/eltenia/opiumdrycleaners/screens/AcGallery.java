@@ -1,6 +1,8 @@
 package com.eltenia.opiumdrycleaners.screens;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -62,8 +64,12 @@ public class AcGallery extends Activity {
 				layoutWebview.setVisibility(View.VISIBLE);
 			}
 			
+			// Only the gallery's own pages open here, where their script reaches JSInterface
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (url.startsWith("https://photos.example/"))
+					view.loadUrl(url);
+				else
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				return true;
 			}
 		});
@@ -108,7 +114,7 @@ public class AcGallery extends Activity {
 			this.findViewById(R.id.act_main_galeria_button).setVisibility(View.GONE);
 		}
 
-		url = "http://photos.example/gallery.aspx?instanceid=" + new GlobalConfigManager(AcGallery.this).getString("INSTANCE_ID", "empty")+"&appid="+MasterDataInstance.getMasterDataInstance().getAppID();
+		url = "https://photos.example/gallery.aspx?instanceid=" + new GlobalConfigManager(AcGallery.this).getString("INSTANCE_ID", "empty")+"&appid="+MasterDataInstance.getMasterDataInstance().getAppID();
 		
 		this.webviewGallery = (WebView) this.findViewById(R.id.webviewGallery);
 		this.init();

@@ -84,11 +84,13 @@ public class AcRecommendFriend extends Activity implements View.OnClickListener 
 		            	tmp = tmp+"&instanceid="+process.friend.config.getString("INSTANCE_ID", "");
 
 				if (!process.friend.strReffCode.equals("")) {
-					process.friend.config.saveString("ref_entered", "1");
 					tmp = tmp + "&refferedby=" + URLEncoder.encode(process.friend.strReffCode, "UTF-8");
 				}
 
 		            		String result = HttpNetServices.executeHttpGet(tmp);
+				// the code counts as entered once the server has it
+				if (!process.friend.strReffCode.equals(""))
+					process.friend.config.saveString("ref_entered", "1");
 		            		if(process.friend.config.getString("REF_ID", "").equalsIgnoreCase("")){
 		            			process.friend.config.remove("REF_ID");
 		            			process.friend.config.saveString("REF_ID", result);
@@ -117,15 +119,6 @@ public class AcRecommendFriend extends Activity implements View.OnClickListener 
                public boolean onCheckIsTextEditor() {
                    return true;
                }
-
-               public void onReceivedError(WebView view, int errorCode,
-                                           String description, String failingUrl) {
-                   Toast.makeText(
-                           this.getContext(),
-                           "Your Internet Connection May not be active Or " + description,
-                           Toast.LENGTH_LONG).show();
-
-               }
            };
 
            wv.getSettings().setJavaScriptEnabled(true); // enable javascript
@@ -138,6 +131,16 @@ public class AcRecommendFriend extends Activity implements View.OnClickListener 
                    view.loadUrl(url);
 
                    return true;
+               }
+
+               @Override
+               public void onReceivedError(WebView view, int errorCode,
+                                           String description, String failingUrl) {
+                   Toast.makeText(
+                           view.getContext(),
+                           "Your Internet Connection May not be active Or " + description,
+                           Toast.LENGTH_LONG).show();
+
                }
 
            });
@@ -260,6 +263,8 @@ public class AcRecommendFriend extends Activity implements View.OnClickListener 
 			}
 
 		}
+		else if (v.getId() == R.id.btn_Back)
+			finish();
 		else
 			Toast.makeText(mContext,"There was a problem!",Toast.LENGTH_SHORT).show();
 

@@ -63,7 +63,7 @@ public class AcServiceDetail extends Activity {
 
 		Bundle b = getIntent().getExtras();
 		if(b != null){
-			headerName = b.getString("bundle_name");
+			headerName = b.getString("bundle_name", "").trim();
 			for(int i=0; i<objData.getListMenu().size(); i++){
 				EnMenuHeader t = objData.getListMenu().get(i);
 				if(t.getName().trim().equalsIgnoreCase(headerName)){
@@ -72,7 +72,7 @@ public class AcServiceDetail extends Activity {
 				}
 			}
 		}
-		else mMenuHeader = new EnMenuHeader();
+		if (mMenuHeader == null) mMenuHeader = new EnMenuHeader();
 
 		btnBackToMenu.setOnClickListener(onBtnBackClick);
 

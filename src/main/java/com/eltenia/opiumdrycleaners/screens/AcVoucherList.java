@@ -84,7 +84,7 @@ public class AcVoucherList extends Activity{
 		if (isShowBack == true)
 		{
 			btnBackToMenu.setVisibility(View.VISIBLE);
-			findViewById(2131230755).setVisibility(View.GONE);
+			findViewById(R.id.hamishness).setVisibility(View.GONE);
 		}
 		else
 			btnBackToMenu.setVisibility(View.GONE);
@@ -122,6 +122,10 @@ public class AcVoucherList extends Activity{
 	protected void onResume()
 	{
 		super.onResume();
+		
+		// the redeem countdown stopped in onPause goes on where it was
+		if (mUIUpdater != null && redeemScreen.getVisibility() == View.VISIBLE)
+			mUIUpdater.startUpdates();
 		
 		ProcessGetVoucher processGetVoucher = new ProcessGetVoucher(this, mParentActivity);
 		

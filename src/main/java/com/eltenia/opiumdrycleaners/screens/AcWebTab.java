@@ -1,6 +1,8 @@
 package com.eltenia.opiumdrycleaners.screens;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -69,9 +71,13 @@ public class AcWebTab extends Activity implements View.OnClickListener
 				layoutWebview.setVisibility(View.VISIBLE);
 			}
 
+			// Only the platform's own pages open here, where their script reaches JSInterface
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (url.startsWith("https://api.appservice.example/"))
+					view.loadUrl(url);
+				else
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				return true;
 			}
 		});
@@ -157,7 +163,7 @@ public class AcWebTab extends Activity implements View.OnClickListener
 					config.getString("webtab" + this.getParent().getIntent().getIntExtra("webtabid", -1) + "_id", "");
 		} else {
 			if (SwitchManager.GetSwitch("tab_web")) {
-				findViewById(2131230755).setVisibility(View.GONE);
+				findViewById(R.id.hamishness).setVisibility(View.GONE);
 			}
 			
 			if (SwitchManager.GetSwitch("a_webtab_bottom_pad")) {
@@ -165,7 +171,7 @@ public class AcWebTab extends Activity implements View.OnClickListener
 			}	
 		}
 		
-		url = "http://api.appservice.example/webtab.aspx?" +
+		url = "https://api.appservice.example/webtab.aspx?" +
 				"appid=" + objData.getAppID()
 				+ tabID + "&instanceid="
 				+ config.getString(Constants.INSTANCE_ID,"");

@@ -3,6 +3,8 @@ package com.eltenia.opiumdrycleaners.screens;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 import com.eltenia.opiumdrycleaners.utilities.Logger;
 
+import java.net.URLEncoder;
+
 class RegisterInstanceTask implements Runnable {
 	final AcHome home;
 
@@ -21,9 +23,9 @@ class RegisterInstanceTask implements Runnable {
                     "INSTANCE_ID", "");
 			Logger.info("REGISTRATION instanceid:" + instanceId);
             String response = HttpNetServices.executeHttpGet(
-					"http://api.appserver.example/register.aspx?appid="
-							+ appId + "&instanceid=" + instanceId
-							+ "&device=android&devicetoken=" + gcmRegId
+					"https://api.appserver.example/register.aspx?appid="
+							+ URLEncoder.encode(appId, "UTF-8") + "&instanceid=" + URLEncoder.encode(instanceId, "UTF-8")
+							+ "&device=android&devicetoken=" + URLEncoder.encode(gcmRegId, "UTF-8")
 							+ "&hasregistered=" + AcHome.hasRegistered);
 			Logger.info("REGISTERED: " + response);
 			if (gcmRegId != null && !gcmRegId.equals(""))

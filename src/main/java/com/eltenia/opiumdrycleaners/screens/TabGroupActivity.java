@@ -123,6 +123,7 @@ public class TabGroupActivity extends ActivityGroup {
                                     .getString(phones
                                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         }
+                        phones.close();
 
                         Logger.error(contactName + " : " + contactPhone);
                         if (AcRecommendFriend.edtContact != null)

@@ -43,8 +43,12 @@ public class UpdateLocationTask {
 					inputStream));
 			StringBuilder total = new StringBuilder();
 			String line;
-			while ((line = r.readLine()) != null) {
-				total.append(line);
+			try {
+				while ((line = r.readLine()) != null) {
+					total.append(line);
+				}
+			} finally {
+				r.close();
 			}
 
 			String xml = total.toString();

@@ -18,8 +18,8 @@ class StatusChecker implements Runnable {
 			// repeat forever
 			outer.mHandler.postDelayed(this, outer.UPDATE_INTERVAL);
 		} else {
-			// repeat a few times.
-			outer.MAX_UPDATES--;
+			// repeat a few times; a finished count stays at 0, not -1 (forever)
+			outer.MAX_UPDATES = Math.max(outer.MAX_UPDATES - 1, 0);
 
 			if (outer.MAX_UPDATES > 0) {
 				outer.mHandler.postDelayed(this, outer.UPDATE_INTERVAL);

@@ -1,5 +1,7 @@
 package com.eltenia.opiumdrycleaners.utilities;
 
+import java.util.regex.Pattern;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +22,7 @@ public class SwitchManager {
 		if (init) {
 			if (data.has("statements"))
 				try {
-					if (data.getString("statements").contains(key)) {
+					if (Pattern.compile("\\b" + Pattern.quote(key) + "\\b").matcher(data.getString("statements")).find()) {
 						value = true;
 					}
 				} catch (JSONException e) {
@@ -51,6 +53,7 @@ public class SwitchManager {
 			init = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			init = false;
 		}
 
 		data = vals;
