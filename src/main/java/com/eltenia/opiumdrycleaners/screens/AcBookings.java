@@ -21,8 +21,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.eltenia.opiumdrycleaners.R;
 import com.eltenia.opiumdrycleaners.adapter.TotalOrderAdapter;
@@ -36,6 +38,7 @@ import com.eltenia.opiumdrycleaners.utilities.Helper;
 import com.eltenia.opiumdrycleaners.utilities.Logger;
 import com.eltenia.opiumdrycleaners.utilities.NumberPicker;
 import com.eltenia.opiumdrycleaners.utilities.SwitchManager;
+import com.eltenia.opiumdrycleaners.utilities.UtilitySystem;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -484,7 +487,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 			layoutInform.setVisibility(View.GONE);
 		}
 
-		btnClose.setOnClickListener(new AcBookingsClosure5(this));
+		btnClose.setOnClickListener(new SendRequestClickListener(this));
 
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -739,5 +742,246 @@ public class AcBookings extends Activity implements View.OnClickListener {
 
 		super.onStop();
 		stopRepeatingTask();
+	}
+
+	static class RemoveOrderClickListener implements View.OnClickListener {
+
+		RemoveOrderClickListener(AcBookings bookings) {
+			acBookings = bookings;
+		}
+
+		public void onClick(View view) {
+			TextView txvName = (TextView) ((RelativeLayout) view.getParent()).findViewById(0x7f0800f9);
+			EnOrder objTemp = new EnOrder();
+			objTemp.setName(txvName.getText().toString());
+			int count = acBookings.objData.getListOrder().size();
+			int i = 0;
+			// Remove the first order entry matching the tapped row
+			do {
+				if (i >= count) {
+					break;
+				}
+				if (((EnOrder) acBookings.objData.getListOrder().get(i)).isOnOrderList(objTemp)) {
+					acBookings.objData.getListOrder().remove(i);
+					break;
+				}
+				i++;
+			} while (true);
+			if (acBookings.objData.getListOrder().size() > 0) {
+				acBookings.adapter.notifyDataSetChanged();
+				AcBookings.enableButtonRequest();
+			} else {
+				acBookings.layoutHaveOrder.setVisibility(8);
+				acBookings.layoutNoneOrder.setVisibility(0);
+				acBookings.btnClearOrder.setVisibility(8);
+			}
+		}
+
+		final AcBookings acBookings;
+	}
+
+	static class ClearOrderClickListener implements View.OnClickListener {
+
+		ClearOrderClickListener(AcBookings bookings) {
+			acBookings = bookings;
+		}
+
+		public void onClick(View view) {
+			android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+			alertDialogBuilder.setTitle("Clear Order");
+			alertDialogBuilder.setMessage("Would you like to clear your booking list?");
+			alertDialogBuilder.setPositiveButton("Yes", new ClearOrderYesClickListener(this));
+			alertDialogBuilder.setNegativeButton("No", new ClearOrderNoClickListener(this));
+			alertDialogBuilder.show();
+		}
+
+		final AcBookings acBookings;
+	}
+
+	static class ClearOrderYesClickListener implements DialogInterface.OnClickListener {
+
+		ClearOrderYesClickListener(ClearOrderClickListener parent) {
+			listener = parent;
+		}
+
+		public void onClick(DialogInterface dialog, int id) {
+			listener.acBookings.objData.getListOrder().clear();
+			listener.acBookings.layoutHaveOrder.setVisibility(8);
+			listener.acBookings.layoutNoneOrder.setVisibility(0);
+			listener.acBookings.btnClearOrder.setVisibility(8);
+			AcBookings.enableButtonRequest();
+			dialog.dismiss();
+		}
+
+		final ClearOrderClickListener listener;
+	}
+
+	static class ClearOrderNoClickListener implements DialogInterface.OnClickListener {
+
+		ClearOrderNoClickListener(ClearOrderClickListener parent) {
+			listener = parent;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+
+		final ClearOrderClickListener listener;
+	}
+
+	static class SendRequestClickListener implements View.OnClickListener {
+
+		SendRequestClickListener(AcBookings bookings) {
+			acBookings = bookings;
+		}
+
+		public void onClick(View v) {
+			try {
+				// Buttons still show their placeholder text until a date and time are picked
+				if (acBookings.btnAppointDate.getText().toString().contains("Appointment") || acBookings.btnAppointTime.getText().toString().contains("Appointment")) {
+					android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(acBookings.mActivity);
+					builder.setTitle("Request Booking");
+					builder.setMessage("Please set appointment date and time.");
+					builder.setNeutralButton("OK", new SetDateTimeOkClickListener(this));
+					builder.show();
+				} else {
+					acBookings.prepareJsonService();
+					if (UtilitySystem.isConnectedNetwork(acBookings.mActivity)) {
+						(new AcBookings$ProcessData(acBookings, acBookings.mActivity)).execute();
+					} else {
+						android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+						dialog.setMessage("There was a problem, please check you are connected to the internet");
+						dialog.setCancelable(true);
+						dialog.setPositiveButton("OK", (new AcBookingsOkOnClickListener(acBookings)));
+						dialog.create().show();
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		final AcBookings acBookings;
+	}
+
+	static class SetDateTimeOkClickListener implements DialogInterface.OnClickListener {
+
+		SetDateTimeOkClickListener(SendRequestClickListener parent) {
+			listener = parent;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+
+		final SendRequestClickListener listener;
+	}
+
+	static class CancelRequestClickListener implements View.OnClickListener {
+
+		CancelRequestClickListener(AcBookings bookings) {
+			acBookings = bookings;
+		}
+
+		public void onClick(View v) {
+			acBookings.confirmDialog.dismiss();
+		}
+
+		final AcBookings acBookings;
+	}
+
+	static class SaveDetailsClickListener implements android.view.View.OnClickListener {
+
+		SaveDetailsClickListener(AcBookings bookings, TextView nameView, TextView emailView, TextView telephoneView, TextView addressView, LinearLayout displayLayout) {
+			acBookings = bookings;
+			txvName = nameView;
+			txvEmail = emailView;
+			txvTelephone = telephoneView;
+			txvAddress = addressView;
+			layoutDisplayInfo = displayLayout;
+		}
+
+		public void onClick(View v) {
+			String name = acBookings.edtName.getText().toString();
+			String email = acBookings.edtEmail.getText().toString();
+			String telephone = acBookings.edtTeplephone.getText().toString();
+			String address = acBookings.edtAddress.getText().toString();
+			// Address is mandatory only when the shop requires it
+			if (acBookings.objData.getRequireaddress().equalsIgnoreCase("on")) {
+				if (name.trim().length() <= 0 || email.trim().length() <= 0 || telephone.trim().length() <= 0 || address.trim().length() <= 0) {
+					Toast.makeText(acBookings.mActivity, "Please fill the all fields correctly", 0).show();
+				} else {
+					acBookings.config.saveString("BOOKING_NAME", name);
+					acBookings.config.saveString("BOOKING_EMAIL", email);
+					acBookings.config.saveString("BOOKING_TEL", telephone);
+					acBookings.config.saveString("BOOKING_ADDRESS", address);
+					acBookings.layoutEnterInfomation.setVisibility(8);
+					txvName.setText(name);
+					txvEmail.setText(email);
+					txvTelephone.setText(telephone);
+					txvAddress.setText(address);
+					layoutDisplayInfo.setVisibility(0);
+				}
+			} else if (name.trim().length() <= 0 || email.trim().length() <= 0 || telephone.trim().length() <= 0) {
+				Toast.makeText(acBookings.mActivity, "Please fill the all fields correctly", 0).show();
+			} else {
+				acBookings.config.saveString("BOOKING_NAME", name);
+				acBookings.config.saveString("BOOKING_EMAIL", email);
+				acBookings.config.saveString("BOOKING_TEL", telephone);
+				acBookings.config.saveString("BOOKING_ADDRESS", address);
+				acBookings.layoutEnterInfomation.setVisibility(8);
+				txvName.setText(name);
+				txvEmail.setText(email);
+				txvTelephone.setText(telephone);
+				txvAddress.setText(address);
+				layoutDisplayInfo.setVisibility(0);
+			}
+		}
+
+		final AcBookings acBookings;
+		final TextView txvName;
+		final TextView txvEmail;
+		final TextView txvTelephone;
+		final TextView txvAddress;
+		final LinearLayout layoutDisplayInfo;
+	}
+
+	static class EditDetailsClickListener implements View.OnClickListener {
+
+		EditDetailsClickListener(AcBookings bookings, LinearLayout displayLayout, TextView addressView) {
+			acBookings = bookings;
+			layoutDisplayInfo = displayLayout;
+			txvAddress = addressView;
+		}
+
+		public void onClick(View v) {
+			layoutDisplayInfo.setVisibility(8);
+			acBookings.edtName.setText(acBookings.config.getString("BOOKING_NAME", ""));
+			acBookings.edtEmail.setText(acBookings.config.getString("BOOKING_EMAIL", ""));
+			acBookings.edtTeplephone.setText(acBookings.config.getString("BOOKING_TEL", ""));
+			acBookings.layoutEnterInfomation.setVisibility(0);
+			if (acBookings.objData.getRequireaddress().equalsIgnoreCase("on")) {
+				txvAddress.setVisibility(0);
+			} else {
+				txvAddress.setVisibility(8);
+			}
+		}
+
+		final AcBookings acBookings;
+		final LinearLayout layoutDisplayInfo;
+		final TextView txvAddress;
+	}
+
+	static class AppointDateClickListener implements View.OnClickListener {
+
+		AppointDateClickListener(AcBookings bookings) {
+			acBookings = bookings;
+		}
+
+		public void onClick(View v) {
+			acBookings.showDialog(999);
+		}
+
+		final AcBookings acBookings;
 	}
 }

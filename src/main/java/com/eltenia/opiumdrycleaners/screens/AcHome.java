@@ -791,4 +791,40 @@ public class AcHome extends Activity implements View.OnClickListener {
 
 		RegisterInstance();
 	}
+
+	static class ChooseLocationClickListener implements
+			android.view.View.OnClickListener {
+		final AcHome home;
+
+		ChooseLocationClickListener(AcHome acHome) {
+			home = acHome;
+		}
+
+		public void onClick(View view) {
+			TextView textview = (TextView) view
+					.findViewById(R.id.name);
+			String location = textview.getText().toString();
+
+			home.mapId = home.getMapId(location);
+			Logger.error("location: " + location + " - mapId: " + home.mapId);
+			home.config.saveString("CHOOSED_LOCATION", home.mapId);
+			home.config.saveString("APP_ID", home.mapId);
+
+			UpdateLocationTask updateLocation = new UpdateLocationTask(home,
+					home.mParentActivity);
+			updateLocation.UpdateFromLocalXML();
+			home.RegisterInstance();
+
+			AcInfo.newAppId = home.mapId;
+			if (UtilitySystem.isConnectedNetwork(home.mParentActivity)) {
+				if (home.mapId.length() > 0) {
+					updateLocation = new UpdateLocationTask(home,
+							home.mParentActivity);
+					updateLocation.execute();
+				}
+			}
+
+			home.locationDlg.cancel();
+		}
+	}
 }
