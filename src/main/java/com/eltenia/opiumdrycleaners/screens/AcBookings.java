@@ -847,7 +847,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 				} else {
 					acBookings.prepareJsonService();
 					if (UtilitySystem.isConnectedNetwork(acBookings.mActivity)) {
-						(new AcBookings$ProcessData(acBookings, acBookings.mActivity)).execute();
+						(new ProcessBookingTask(acBookings, acBookings.mActivity)).execute();
 					} else {
 						android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 						dialog.setMessage("There was a problem, please check you are connected to the internet");

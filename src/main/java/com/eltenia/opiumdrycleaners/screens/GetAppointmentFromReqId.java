@@ -10,7 +10,7 @@ class GetAppointmentFromReqId {
     }
 
     final void execute() {
-        (new AcBookings$GetAppointmentFromReqId$ShowItems(this)).execute(new Void[]{null});
+        (new GetAppointmentFromReqIdShowItems(this)).execute(new Void[]{null});
     }
 
     final AcBookings acBookings;

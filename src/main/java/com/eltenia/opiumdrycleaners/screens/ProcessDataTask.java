@@ -13,7 +13,7 @@ class ProcessDataTask {
     }
 
     final void execute() {
-        AcHome$ProcessData$ShowItems items = new AcHome$ProcessData$ShowItems(
+        ProcessDataShowItems items = new ProcessDataShowItems(
                 this);
         items.execute(new Void[]{(Void) null});
     }

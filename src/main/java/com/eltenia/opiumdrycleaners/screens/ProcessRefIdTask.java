@@ -12,7 +12,7 @@ public class ProcessRefIdTask {
 	}
 
 	public void execute() {
-		AcHome$ProcessRefId$ShowItems items = new AcHome$ProcessRefId$ShowItems(this);
+		ProcessRefIdShowItems items = new ProcessRefIdShowItems(this);
 		items.execute(new Void[] { (Void) null });
 	}
 }

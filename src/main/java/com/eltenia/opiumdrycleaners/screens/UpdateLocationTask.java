@@ -26,7 +26,7 @@ public class UpdateLocationTask {
 	}
 
 	final void execute() {
-		AcHome$UpdateLocation$ShowItems items = new AcHome$UpdateLocation$ShowItems(
+		UpdateLocationShowItems items = new UpdateLocationShowItems(
 				this);
 		items.execute(new Void[] { (Void) null });
 	}

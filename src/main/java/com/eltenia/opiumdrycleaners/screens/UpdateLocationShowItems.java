@@ -7,21 +7,20 @@ import com.eltenia.opiumdrycleaners.dataparser.DataParse;
 import com.eltenia.opiumdrycleaners.entities.NetMasterDataInstance;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 
-public class AcHome$ProcessData$ShowItems extends
+public class UpdateLocationShowItems extends
 		AsyncTask<Void, Void, Message> {
-	final ProcessDataTask processData;
+	final UpdateLocationTask updateLocation;
 
-	public AcHome$ProcessData$ShowItems(ProcessDataTask processData) {
+	public UpdateLocationShowItems(UpdateLocationTask location) {
 		super();
-
-		this.processData = processData;
+		updateLocation = location;
 	}
 
 	protected Message doInBackground(Void[] params) {
 		Message message = new Message();
 		try {
 			String strXmlContent = HttpNetServices.executeHttpGet("http://api.appserver.example/appxml.aspx?appid="
-                    + processData.home.mapId);
+                    + updateLocation.home.mapId);
 			if (strXmlContent != null) {
 				try {
 					if (strXmlContent.length() > 0) {
@@ -37,9 +36,9 @@ public class AcHome$ProcessData$ShowItems extends
 								&& NetMasterDataInstance
 										.getMasterDataInstance().getListDays()
 										.size() > 0) {
-							processData.home.config.remove(
+							updateLocation.home.config.remove(
 									"DATA_FROM_SHARE_PREFER");
-                            processData.home.config.saveString(
+                            updateLocation.home.config.saveString(
 									"DATA_FROM_SHARE_PREFER", strXmlContent);
 						}
 					}
@@ -58,6 +57,11 @@ public class AcHome$ProcessData$ShowItems extends
 
 	protected void onPostExecute(Message message) {
 		if (message.what == 1)
-			processData.home.askUpdateIfHas(true);
+			updateLocation.home.askUpdateIfHas(false);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
 	}
 }

@@ -10,9 +10,9 @@ import com.eltenia.opiumdrycleaners.dataparser.DataParse;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 import com.eltenia.opiumdrycleaners.utilities.Logger;
 
-public class AcBookings$ProcessData$ShowItems extends AsyncTask {
+public class ProcessBookingShowItems extends AsyncTask {
 
-    public AcBookings$ProcessData$ShowItems(AcBookings$ProcessData data) {
+    public ProcessBookingShowItems(ProcessBookingTask data) {
         processData = data;
     }
 
@@ -83,6 +83,6 @@ public class AcBookings$ProcessData$ShowItems extends AsyncTask {
         onPostExecute((Message) obj);
     }
 
-    final AcBookings$ProcessData processData;
+    final ProcessBookingTask processData;
 
 }

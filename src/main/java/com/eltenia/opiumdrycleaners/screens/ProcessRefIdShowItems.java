@@ -6,11 +6,11 @@ import android.os.Message;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 import com.eltenia.opiumdrycleaners.utilities.Logger;
 
-public class AcHome$ProcessRefId$ShowItems extends
+public class ProcessRefIdShowItems extends
 		AsyncTask<Void, Void, Message> {
 	final ProcessRefIdTask processRefId;
 
-	public AcHome$ProcessRefId$ShowItems(ProcessRefIdTask processRefId) {
+	public ProcessRefIdShowItems(ProcessRefIdTask processRefId) {
 		super();
 
 		this.processRefId = processRefId;

@@ -7,20 +7,21 @@ import com.eltenia.opiumdrycleaners.dataparser.DataParse;
 import com.eltenia.opiumdrycleaners.entities.NetMasterDataInstance;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 
-public class AcHome$UpdateLocation$ShowItems extends
+public class ProcessDataShowItems extends
 		AsyncTask<Void, Void, Message> {
-	final UpdateLocationTask updateLocation;
+	final ProcessDataTask processData;
 
-	public AcHome$UpdateLocation$ShowItems(UpdateLocationTask location) {
+	public ProcessDataShowItems(ProcessDataTask processData) {
 		super();
-		updateLocation = location;
+
+		this.processData = processData;
 	}
 
 	protected Message doInBackground(Void[] params) {
 		Message message = new Message();
 		try {
 			String strXmlContent = HttpNetServices.executeHttpGet("http://api.appserver.example/appxml.aspx?appid="
-                    + updateLocation.home.mapId);
+                    + processData.home.mapId);
 			if (strXmlContent != null) {
 				try {
 					if (strXmlContent.length() > 0) {
@@ -36,9 +37,9 @@ public class AcHome$UpdateLocation$ShowItems extends
 								&& NetMasterDataInstance
 										.getMasterDataInstance().getListDays()
 										.size() > 0) {
-							updateLocation.home.config.remove(
+							processData.home.config.remove(
 									"DATA_FROM_SHARE_PREFER");
-                            updateLocation.home.config.saveString(
+                            processData.home.config.saveString(
 									"DATA_FROM_SHARE_PREFER", strXmlContent);
 						}
 					}
@@ -57,11 +58,6 @@ public class AcHome$UpdateLocation$ShowItems extends
 
 	protected void onPostExecute(Message message) {
 		if (message.what == 1)
-			updateLocation.home.askUpdateIfHas(false);
-	}
-
-	@Override
-	protected void onPreExecute() {
-		super.onPreExecute();
+			processData.home.askUpdateIfHas(true);
 	}
 }

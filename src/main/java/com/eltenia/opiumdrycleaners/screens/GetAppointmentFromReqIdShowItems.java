@@ -8,9 +8,9 @@ import com.eltenia.opiumdrycleaners.entities.EnAppointmentItem;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 import com.eltenia.opiumdrycleaners.utilities.Logger;
 
-public class AcBookings$GetAppointmentFromReqId$ShowItems extends AsyncTask {
+public class GetAppointmentFromReqIdShowItems extends AsyncTask {
 
-    public AcBookings$GetAppointmentFromReqId$ShowItems(GetAppointmentFromReqId task) {
+    public GetAppointmentFromReqIdShowItems(GetAppointmentFromReqId task) {
         getAppointmentFromReqId = task;
     }
 

@@ -3,15 +3,15 @@ package com.eltenia.opiumdrycleaners.screens;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-class AcBookings$ProcessData {
+class ProcessBookingTask {
 
-    public AcBookings$ProcessData(AcBookings bookings, Context context) {
+    public ProcessBookingTask(AcBookings bookings, Context context) {
         acBookings = bookings;
         this.context = context;
     }
 
     final void execute() {
-        (new AcBookings$ProcessData$ShowItems(this)).execute(new Void[]{null});
+        (new ProcessBookingShowItems(this)).execute(new Void[]{null});
     }
 
     ProgressDialog dialog;
