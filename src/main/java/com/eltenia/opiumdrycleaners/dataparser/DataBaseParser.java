@@ -17,7 +17,7 @@ public abstract class DataBaseParser implements ISimpleXmlParser{
 	protected String previousData	="";
 
 	protected boolean onKeyTag	= true;
-	protected int keyTagType	= -1;
+	protected int keyTagType	= UNTYPED;
 	
 	protected boolean isIdItem	= true;
 	

@@ -188,7 +188,7 @@ public class MenuDataParser extends DataBaseParser {
 			
 			
 			enMultiLocation = null;
-			keyTagType = -1;
+			keyTagType = UNTYPED;
 
 		}
 
@@ -206,19 +206,19 @@ public class MenuDataParser extends DataBaseParser {
 		// 1 day, 2 menu header, 3 menu item, 4 item option, 5 multi location
 		if (localName.equalsIgnoreCase("name")) {
 
-			if (1 == keyTagType) {
+			if (TYPE1 == keyTagType) {
 				mEnDay.setDayName(data);
-			} else if (2 == keyTagType) {
+			} else if (TYPE2 == keyTagType) {
 				mMenuHeader.setName(data);
-			} else if (3 == keyTagType) {
+			} else if (TYPE3 == keyTagType) {
 				mMenuItem.setName(data);
-			} else if (4 == keyTagType) {
+			} else if (TYPE4 == keyTagType) {
 				mMenuOptionItem.setName(data);
-			} else if (5 == keyTagType) {
+			} else if (TYPE5 == keyTagType) {
 				enMultiLocation.setName(data);
 			}
 
-			keyTagType = -1;
+			keyTagType = UNTYPED;
 		}
 
 		if (localName.equalsIgnoreCase("hours")) {
@@ -243,7 +243,7 @@ public class MenuDataParser extends DataBaseParser {
 			mListDay.add(incident);
 			mEnDay = null;
 			onKeyTag = false;
-			keyTagType = -1;
+			keyTagType = UNTYPED;
 		}else if (localName.equalsIgnoreCase("info")) {
 			MasterData.setObjInfo(mEnInfo);
 			itemIndex = 0;
@@ -369,7 +369,7 @@ public class MenuDataParser extends DataBaseParser {
 		if (localName.equalsIgnoreCase("item")) {
 
 			onKeyTag = false;
-			keyTagType = -1;
+			keyTagType = UNTYPED;
 
 			EnMenuItem incident = new EnMenuItem(mMenuItem);
 
@@ -538,7 +538,7 @@ public class MenuDataParser extends DataBaseParser {
 		}
 
 		if (localName.equalsIgnoreCase("multilocation")) {
-			keyTagType = 5;
+			keyTagType = TYPE5;
 			enMultiLocation = new EnMultiLocation();
 			itemIndex = 0;
 		}
@@ -557,7 +557,7 @@ public class MenuDataParser extends DataBaseParser {
 			itemIndex = 0;
 		}
 		if (localName.equalsIgnoreCase("day")) {
-			keyTagType = 1;
+			keyTagType = TYPE1;
 			mEnDay = new EnDay();
 			onKeyTag = true;
 
@@ -701,7 +701,7 @@ public class MenuDataParser extends DataBaseParser {
 
 		if (localName.equalsIgnoreCase("header")) {
 			mMenuHeader = new EnMenuHeader();
-			keyTagType = 2;
+			keyTagType = TYPE2;
 			itemIndex = 0;
 
 		}
@@ -710,7 +710,7 @@ public class MenuDataParser extends DataBaseParser {
 			itemIndex = 0;
 			onKeyTag = false;
 			mMenuItem = new EnMenuItem();
-			keyTagType = 3;
+			keyTagType = TYPE3;
 		}
 
 		if (localName.equalsIgnoreCase("id")) {
@@ -736,7 +736,7 @@ public class MenuDataParser extends DataBaseParser {
 			itemIndex = 0;
 			isIdItem = false;
 			isPriceItem = false;
-			keyTagType = 4;
+			keyTagType = TYPE4;
 			mMenuOptionItem = new EnMenuItemOption();
 		}
 		

@@ -194,7 +194,7 @@ public class NetMenuDataParser extends BaseDataParser {
 		}
 
 		if (localName.equalsIgnoreCase("day")) {
-			keyTagType = 1;
+			keyTagType = TYPE1;
 			mEnDay = new EnDay();
 			onKeyTag = true;
 			itemIndex = 0;
@@ -300,7 +300,7 @@ public class NetMenuDataParser extends BaseDataParser {
 
 		if (localName.equalsIgnoreCase("header")) {
 			mMenuHeader = new EnMenuHeader();
-			keyTagType = 2;
+			keyTagType = TYPE2;
 			itemIndex = 0;
 		}
 
@@ -308,7 +308,7 @@ public class NetMenuDataParser extends BaseDataParser {
 			itemIndex = 0;
 			onKeyTag = false;
 			mMenuItem = new EnMenuItem();
-			keyTagType = 3;
+			keyTagType = TYPE3;
 		}
 
 		if (localName.equalsIgnoreCase("id"))
@@ -327,7 +327,7 @@ public class NetMenuDataParser extends BaseDataParser {
 			itemIndex = 0;
 			isIdItem = false;
 			isPriceItem = false;
-			keyTagType = 4;
+			keyTagType = TYPE4;
 			mMenuOptionItem = new EnMenuItemOption();
 		}
 

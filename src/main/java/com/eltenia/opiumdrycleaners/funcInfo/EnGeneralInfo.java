@@ -2,6 +2,8 @@ package com.eltenia.opiumdrycleaners.funcInfo;
 
 import android.graphics.drawable.Drawable;
 
+import com.eltenia.opiumdrycleaners.screens.Constants;
+
 public class EnGeneralInfo implements IObjectInfo{
 	private String info;
 	private Drawable drawable;
@@ -37,6 +39,6 @@ public class EnGeneralInfo implements IObjectInfo{
 
 	@Override
 	public int typeOfResult() {
-		return 0;
+		return Constants.INFO_TYPE1;
 	}
 }

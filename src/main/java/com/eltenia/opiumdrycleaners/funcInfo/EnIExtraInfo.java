@@ -1,6 +1,7 @@
 package com.eltenia.opiumdrycleaners.funcInfo;
 
 import com.eltenia.opiumdrycleaners.entities.EnExtraInfo;
+import com.eltenia.opiumdrycleaners.screens.Constants;
 
 public class EnIExtraInfo implements IObjectInfo{
 
@@ -16,7 +17,7 @@ public class EnIExtraInfo implements IObjectInfo{
 
 	@Override
 	public int typeOfResult() {
-		return 3;
+		return Constants.INFO_TYPE4;
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.eltenia.opiumdrycleaners.funcInfo;
 
+import com.eltenia.opiumdrycleaners.screens.Constants;
+
 public class EnSectionInfo implements IObjectInfo{
 	private String sectionName;
 
@@ -16,6 +18,6 @@ public class EnSectionInfo implements IObjectInfo{
 
 	@Override
 	public int typeOfResult() {
-		return 1;
+		return Constants.INFO_TYPE2;
 	}
 }

@@ -1,6 +1,7 @@
 package com.eltenia.opiumdrycleaners.funcInfo;
 
 import com.eltenia.opiumdrycleaners.entities.EnDay;
+import com.eltenia.opiumdrycleaners.screens.Constants;
 
 public class EnSessionInfo implements IObjectInfo{
 	private EnDay mDay;
@@ -18,7 +19,7 @@ public class EnSessionInfo implements IObjectInfo{
 
 	@Override
 	public int typeOfResult() {
-		return 2;
+		return Constants.INFO_TYPE3;
 	}
 	
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.eltenia.opiumdrycleaners.R;
 import com.eltenia.opiumdrycleaners.entities.EnSession;
+import com.eltenia.opiumdrycleaners.screens.Constants;
 import com.eltenia.opiumdrycleaners.utilities.Logger;
 
 import java.util.ArrayList;
@@ -154,10 +155,10 @@ public class FuncInfoAdapter extends BaseAdapter{
             String sessionTime = "";
 
             switch (object.typeOfResult()) {
-                case 0:
+                case Constants.INFO_TYPE1:
 
                     generalInfo = (EnGeneralInfo) object;
-                    showHideLayout(holder, 0);
+                    showHideLayout(holder, Constants.INFO_TYPE1);
                     holder.txvInfoLeft.setText(generalInfo.getInfo());
                     holder.imgInfo.setImageDrawable(generalInfo.getDrawable());
 
@@ -188,17 +189,17 @@ public class FuncInfoAdapter extends BaseAdapter{
                     }
 
                     break;
-                case 1:
+                case Constants.INFO_TYPE2:
 
                     sectionInfo = (EnSectionInfo) object;
-                    showHideLayout(holder, 1);
+                    showHideLayout(holder, Constants.INFO_TYPE2);
                     holder.txvSection.setText(sectionInfo.getSectionName());
 
                     break;
-                case 2:
+                case Constants.INFO_TYPE3:
 
                     sessionInfo = (EnSessionInfo) object;
-                    showHideLayout(holder, 2);
+                    showHideLayout(holder, Constants.INFO_TYPE3);
 
                     weekday = sessionInfo.getmDay().getDayName().trim();
                     holder.txvWeekday.setText(weekday);
@@ -225,10 +226,10 @@ public class FuncInfoAdapter extends BaseAdapter{
                     holder.txvSessionTime.setText(sessionTime);
 
                     break;
-                case 3:
+                case Constants.INFO_TYPE4:
 
                     extraInfo = (EnIExtraInfo) object;
-                    showHideLayout(holder, 3);
+                    showHideLayout(holder, Constants.INFO_TYPE4);
                     holder.txvExtraTitle.setText(extraInfo.getExtraInfo().getTitle().trim());
                     holder.txvExtraDescription.setText(extraInfo.getExtraInfo()
                             .getDescription().trim());
@@ -296,26 +297,26 @@ public class FuncInfoAdapter extends BaseAdapter{
      */
     private void showHideLayout(ViewHolder holder, int type) {
         switch (type) {
-            case 0:
+            case Constants.INFO_TYPE1:
                 holder.layoutGeneralInfo.setVisibility(View.VISIBLE);
                 holder.layoutSection.setVisibility(View.GONE);
                 holder.layoutSession.setVisibility(View.GONE);
                 holder.layoutExtraInfo.setVisibility(View.GONE);
 
                 break;
-            case 1:
+            case Constants.INFO_TYPE2:
                 holder.layoutGeneralInfo.setVisibility(View.GONE);
                 holder.layoutSection.setVisibility(View.VISIBLE);
                 holder.layoutSession.setVisibility(View.GONE);
                 holder.layoutExtraInfo.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Constants.INFO_TYPE3:
                 holder.layoutGeneralInfo.setVisibility(View.GONE);
                 holder.layoutSection.setVisibility(View.GONE);
                 holder.layoutSession.setVisibility(View.VISIBLE);
                 holder.layoutExtraInfo.setVisibility(View.GONE);
                 break;
-            case 3:
+            case Constants.INFO_TYPE4:
                 holder.layoutGeneralInfo.setVisibility(View.GONE);
                 holder.layoutSection.setVisibility(View.GONE);
                 holder.layoutSession.setVisibility(View.GONE);

@@ -751,7 +751,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 		}
 
 		public void onClick(View view) {
-			TextView txvName = (TextView) ((RelativeLayout) view.getParent()).findViewById(0x7f0800f9);
+			TextView txvName = (TextView) ((RelativeLayout) view.getParent()).findViewById(R.id.txv_total_order_name);
 			EnOrder objTemp = new EnOrder();
 			objTemp.setName(txvName.getText().toString());
 			int count = acBookings.objData.getListOrder().size();
@@ -771,9 +771,9 @@ public class AcBookings extends Activity implements View.OnClickListener {
 				acBookings.adapter.notifyDataSetChanged();
 				AcBookings.enableButtonRequest();
 			} else {
-				acBookings.layoutHaveOrder.setVisibility(8);
-				acBookings.layoutNoneOrder.setVisibility(0);
-				acBookings.btnClearOrder.setVisibility(8);
+				acBookings.layoutHaveOrder.setVisibility(View.GONE);
+				acBookings.layoutNoneOrder.setVisibility(View.VISIBLE);
+				acBookings.btnClearOrder.setVisibility(View.GONE);
 			}
 		}
 
@@ -806,9 +806,9 @@ public class AcBookings extends Activity implements View.OnClickListener {
 
 		public void onClick(DialogInterface dialog, int id) {
 			listener.acBookings.objData.getListOrder().clear();
-			listener.acBookings.layoutHaveOrder.setVisibility(8);
-			listener.acBookings.layoutNoneOrder.setVisibility(0);
-			listener.acBookings.btnClearOrder.setVisibility(8);
+			listener.acBookings.layoutHaveOrder.setVisibility(View.GONE);
+			listener.acBookings.layoutNoneOrder.setVisibility(View.VISIBLE);
+			listener.acBookings.btnClearOrder.setVisibility(View.GONE);
 			AcBookings.enableButtonRequest();
 			dialog.dismiss();
 		}
@@ -909,32 +909,32 @@ public class AcBookings extends Activity implements View.OnClickListener {
 			// Address is mandatory only when the shop requires it
 			if (acBookings.objData.getRequireaddress().equalsIgnoreCase("on")) {
 				if (name.trim().length() <= 0 || email.trim().length() <= 0 || telephone.trim().length() <= 0 || address.trim().length() <= 0) {
-					Toast.makeText(acBookings.mActivity, "Please fill the all fields correctly", 0).show();
+					Toast.makeText(acBookings.mActivity, "Please fill the all fields correctly", Toast.LENGTH_SHORT).show();
 				} else {
 					acBookings.config.saveString("BOOKING_NAME", name);
 					acBookings.config.saveString("BOOKING_EMAIL", email);
 					acBookings.config.saveString("BOOKING_TEL", telephone);
 					acBookings.config.saveString("BOOKING_ADDRESS", address);
-					acBookings.layoutEnterInfomation.setVisibility(8);
+					acBookings.layoutEnterInfomation.setVisibility(View.GONE);
 					txvName.setText(name);
 					txvEmail.setText(email);
 					txvTelephone.setText(telephone);
 					txvAddress.setText(address);
-					layoutDisplayInfo.setVisibility(0);
+					layoutDisplayInfo.setVisibility(View.VISIBLE);
 				}
 			} else if (name.trim().length() <= 0 || email.trim().length() <= 0 || telephone.trim().length() <= 0) {
-				Toast.makeText(acBookings.mActivity, "Please fill the all fields correctly", 0).show();
+				Toast.makeText(acBookings.mActivity, "Please fill the all fields correctly", Toast.LENGTH_SHORT).show();
 			} else {
 				acBookings.config.saveString("BOOKING_NAME", name);
 				acBookings.config.saveString("BOOKING_EMAIL", email);
 				acBookings.config.saveString("BOOKING_TEL", telephone);
 				acBookings.config.saveString("BOOKING_ADDRESS", address);
-				acBookings.layoutEnterInfomation.setVisibility(8);
+				acBookings.layoutEnterInfomation.setVisibility(View.GONE);
 				txvName.setText(name);
 				txvEmail.setText(email);
 				txvTelephone.setText(telephone);
 				txvAddress.setText(address);
-				layoutDisplayInfo.setVisibility(0);
+				layoutDisplayInfo.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -955,15 +955,15 @@ public class AcBookings extends Activity implements View.OnClickListener {
 		}
 
 		public void onClick(View v) {
-			layoutDisplayInfo.setVisibility(8);
+			layoutDisplayInfo.setVisibility(View.GONE);
 			acBookings.edtName.setText(acBookings.config.getString("BOOKING_NAME", ""));
 			acBookings.edtEmail.setText(acBookings.config.getString("BOOKING_EMAIL", ""));
 			acBookings.edtTeplephone.setText(acBookings.config.getString("BOOKING_TEL", ""));
-			acBookings.layoutEnterInfomation.setVisibility(0);
+			acBookings.layoutEnterInfomation.setVisibility(View.VISIBLE);
 			if (acBookings.objData.getRequireaddress().equalsIgnoreCase("on")) {
-				txvAddress.setVisibility(0);
+				txvAddress.setVisibility(View.VISIBLE);
 			} else {
-				txvAddress.setVisibility(8);
+				txvAddress.setVisibility(View.GONE);
 			}
 		}
 
@@ -979,7 +979,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 		}
 
 		public void onClick(View v) {
-			acBookings.showDialog(999);
+			acBookings.showDialog(DATE_DIALOG_ID);
 		}
 
 		final AcBookings acBookings;

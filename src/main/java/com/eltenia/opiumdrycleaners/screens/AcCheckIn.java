@@ -241,7 +241,7 @@ public class AcCheckIn extends Activity implements OnClickListener{
         	case R.id.btnScan:
                 Intent intentScan = new Intent("com.google.zxing.client.android.SCAN");
                 intentScan.setPackage("com.eltenia.opiumdrycleaners");
-                parent.startActivityForResult(intentScan, 2);
+                parent.startActivityForResult(intentScan, Constants.SCAN_QR_CODE);
                 break;
         	case R.id.btnManualCheckIn:
         		showDialogCheckinCode();
@@ -319,7 +319,7 @@ public class AcCheckIn extends Activity implements OnClickListener{
     
 	/**** Apply the result of a scanned or entered code ****/
     private void setCheckInBox(int isValid) {
-        if (isValid == 1) {
+        if (isValid == Constants.QRCODE_VALID) {
         	/** Valid code ***/
         	int nDayOfYear = CheckQrCode.getDayOfYear();
         	boolean isBlock =  SwitchManager.GetSwitch("loyalty_once_daily");

@@ -100,7 +100,7 @@ public class AcTabMenu extends TabActivity implements View.OnClickListener {
 
 		for (int i = 0; i < txtTabArray.length; i++) {
 
-			txtTabArray[i].setBackgroundColor(0);
+			txtTabArray[i].setBackgroundColor(Color.TRANSPARENT);
 
 			if (i == index)
 				txtTabArray[i].setBackgroundColor(Color.WHITE);
@@ -128,49 +128,49 @@ public class AcTabMenu extends TabActivity implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.butHome:
-		case 2131230843:
+		case R.id.btn_home_icon:
 
 			activeButton(0);
 			AcTabMenu.tabHost.setCurrentTab(0);
 			break;
 
 		case R.id.butCheck:
-		case 2131230846:
+		case R.id.btn_services_icon:
 
 			activeButton(1);
 			AcTabMenu.tabHost.setCurrentTab(1);
 			break;
 
 		case R.id.butRequest:
-		case 2131230850:
+		case R.id.btn_special_icon:
 
 			activeButton(2);
 			AcTabMenu.tabHost.setCurrentTab(2);
 			break;
 
 		case R.id.rooms:
-		case 2131230854:
+		case R.id.btn_gallery_icon:
 
 			activeButton(4);
 			AcTabMenu.tabHost.setCurrentTab(4);
 			break;
 
 		case R.id.bookings:
-		case 2131230857:
+		case R.id.btn_booking_icon:
 
 			activeButton(3);
 			AcTabMenu.tabHost.setCurrentTab(3);
 			break;
 
 		case R.id.butWebTab:
-		case 2131230861:
+		case R.id.btn_webtab_icon:
 
 			activeButton(5);
 			AcTabMenu.tabHost.setCurrentTab(5);
 			break;
 
 		case R.id.butLoyalty:
-		case 2131230865:
+		case R.id.btn_loyalty_icon:
 
 			activeButton(6);
 			AcTabMenu.tabHost.setCurrentTab(6);
@@ -254,18 +254,18 @@ public class AcTabMenu extends TabActivity implements View.OnClickListener {
 		layoutWebTab = (LinearLayout) findViewById(R.id.butWebTab);
 		layoutLoyalty = (LinearLayout) findViewById(R.id.butLoyalty);
 
-		webTabLabel = (TextView) findViewById(2131230862);
-		menuLabel = (TextView) findViewById(2131230847);
-		offerLabel = (TextView) findViewById(2131230851);
-		bookingLabel = (TextView) findViewById(2131230858);
+		webTabLabel = (TextView) findViewById(R.id.txv_webtab_tabbutton);
+		menuLabel = (TextView) findViewById(R.id.txv_services_tabbutton);
+		offerLabel = (TextView) findViewById(R.id.txv_offers_tabbutton);
+		bookingLabel = (TextView) findViewById(R.id.txv_booking_tabbutton);
 
-		findViewById(2131230843).setOnClickListener(this);
-		findViewById(2131230846).setOnClickListener(this);
-		findViewById(2131230850).setOnClickListener(this);
-		findViewById(2131230857).setOnClickListener(this);
-		findViewById(2131230854).setOnClickListener(this);
-		findViewById(2131230861).setOnClickListener(this);
-		findViewById(2131230865).setOnClickListener(this);
+		findViewById(R.id.btn_home_icon).setOnClickListener(this);
+		findViewById(R.id.btn_services_icon).setOnClickListener(this);
+		findViewById(R.id.btn_special_icon).setOnClickListener(this);
+		findViewById(R.id.btn_booking_icon).setOnClickListener(this);
+		findViewById(R.id.btn_gallery_icon).setOnClickListener(this);
+		findViewById(R.id.btn_webtab_icon).setOnClickListener(this);
+		findViewById(R.id.btn_loyalty_icon).setOnClickListener(this);
 
 		tabHost = (TabHost) findViewById(android.R.id.tabhost); // The activity
 																// TabHost

@@ -95,7 +95,7 @@ public class TabGroupActivity extends ActivityGroup {
 
         switch (requestCode) {
 
-            case 1:
+            case Constants.PICK_CONTACT:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri contactData = intent.getData();
                     Cursor cursor = managedQuery(contactData, null, null, null,
@@ -134,7 +134,7 @@ public class TabGroupActivity extends ActivityGroup {
 
                 }
                 break;
-            case 2:
+            case Constants.SCAN_QR_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     String contents = intent.getStringExtra("SCAN_RESULT");
                     Toast.makeText(this, contents, Toast.LENGTH_SHORT).show();

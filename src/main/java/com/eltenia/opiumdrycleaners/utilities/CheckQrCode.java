@@ -1,5 +1,7 @@
 package com.eltenia.opiumdrycleaners.utilities;
 
+import com.eltenia.opiumdrycleaners.screens.Constants;
+
 import java.util.Calendar;
 
 public class CheckQrCode {
@@ -10,13 +12,13 @@ public class CheckQrCode {
 	 				String[] codes =  SwitchManager.GetValue("vcs").split(",");
 	 				for(String code : codes ){
 	 					if(_barcode.equals(code)){
-	 						retval = 1;
+	 						retval = Constants.QRCODE_VALID;
 	 						break;
 	 					}
 	 				}
 	 			}
 	 			if(retval==0){
-	 				retval = 2;
+	 				retval = Constants.QRCODE_INVALID;
 	 			}
 	 		return retval;
 	 	}
