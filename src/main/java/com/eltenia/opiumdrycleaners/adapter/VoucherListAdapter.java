@@ -33,7 +33,7 @@ public class VoucherListAdapter extends BaseAdapter
 
 	@Override
 	public EnVoucher getItem(int position) {
-		return (EnVoucher) AcVoucherList.VoucherMgr.GetOpenVouchers().get(position);
+		return AcVoucherList.VoucherMgr.GetOpenVouchers().get(position);
 	}
 
 	@Override

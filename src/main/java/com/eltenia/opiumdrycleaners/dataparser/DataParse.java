@@ -106,8 +106,7 @@ public class DataParse {
 		  NetVoucherParser voucherParser = new NetVoucherParser();
 		  parser(xmlContent, voucherParser);
 		  
-		  EnVoucherInformation voucher= voucherParser.getObjVoucher();
-		  return voucher;
+		  return voucherParser.getObjVoucher();
     	}
     	else
     		return null;
@@ -122,9 +121,7 @@ public class DataParse {
 		  
     		parser(xmlContent, bookingParser);
 		  
-    		EnBookingItem bookingItem = bookingParser.getObjBooking();
-		  
-    		return bookingItem;
+    		return bookingParser.getObjBooking();
     	}
     	
     	else
@@ -139,9 +136,7 @@ public class DataParse {
     		NetAppointmentParser bookingParser = new NetAppointmentParser();
     		parser(xmlContent, bookingParser);
     		
-    		List appointmentList = bookingParser.getListAppointment();
-    		
-    		return appointmentList;
+    		return bookingParser.getListAppointment();
     	}
     	
     	else

@@ -143,7 +143,7 @@ public class FuncInfoAdapter extends BaseAdapter{
         IObjectInfo object = null;
 
         if (mListItem != null) {
-            object = (IObjectInfo) getItem(position);
+            object = getItem(position);
         }
 
         if (object != null) {

@@ -170,8 +170,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 			day = selectedDay;
 
 			// set selected date into textview
-			String mystring = new String(day + "-" + (month + 1) + "-" + year);
-			btnAppointDate.setText(mystring);
+			btnAppointDate.setText(day + "-" + (month + 1) + "-" + year);
 		}
 	};
 
@@ -191,8 +190,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 				strMinute = "0" + nMinute;
 			}
 			// set selected date into textview
-			String mystring = new String(strHour + ":" + strMinute);
-			btnAppointTime.setText(mystring);
+			btnAppointTime.setText(strHour + ":" + strMinute);
 		}
 	};
 	EnBookingItem objBooking = null;
@@ -412,8 +410,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 	Runnable m_handlerTask = new Runnable() {
 		@Override
 		public void run() {
-			GetAppointmentFromReqId appointment = new GetAppointmentFromReqId(AcBookings.this, mActivity);
-			appointment.execute();
+			new GetAppointmentFromReqId(AcBookings.this, mActivity).execute();
 			m_handler.postDelayed(m_handlerTask, INTERVAL);
 		}
 	};
@@ -587,8 +584,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		GetAppointmentFromReqId appointment = new GetAppointmentFromReqId(this, mActivity);
-		appointment.execute();
+		new GetAppointmentFromReqId(this, mActivity).execute();
 
 	}
 
@@ -761,7 +757,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 				if (i >= count) {
 					break;
 				}
-				if (((EnOrder) acBookings.objData.getListOrder().get(i)).isOnOrderList(objTemp)) {
+				if (acBookings.objData.getListOrder().get(i).isOnOrderList(objTemp)) {
 					acBookings.objData.getListOrder().remove(i);
 					break;
 				}

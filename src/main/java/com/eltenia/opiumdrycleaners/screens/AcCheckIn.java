@@ -300,8 +300,7 @@ public class AcCheckIn extends Activity implements OnClickListener{
 	/**** Post the completed check in card to get a voucher **/
     private void commitNewVoucher(){
     	nNumberOfCheckIns = config.getInt("QR_CHECKIN_COUNT", 0);
-        ProcessPostCheckIn mProcessPostCheckIn = new ProcessPostCheckIn(this, mContext);
-        mProcessPostCheckIn.execute();
+        new ProcessPostCheckIn(this, mContext).execute();
     }
 	    
     private static void resetAllCheckInBoxes(){
@@ -411,8 +410,7 @@ public class AcCheckIn extends Activity implements OnClickListener{
         alertDialog.setCancelable(true);
 		alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					ProcessPostCheckIn mProcessPostCheckIn = new ProcessPostCheckIn(AcCheckIn.this, mContext);
-			        mProcessPostCheckIn.execute();
+					new ProcessPostCheckIn(AcCheckIn.this, mContext).execute();
 				}
 		});
 		

@@ -93,8 +93,7 @@ public class AcGallery extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ac_gallery);
 
-		final View menu_click = findViewById(R.id.act_main_menu_button);
-		menu_click.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.act_main_menu_button).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -75,13 +75,10 @@ public class AcTabMenu extends TabActivity implements View.OnClickListener {
 	private ListView listView;
 
 	private static int GetMenuIndex(String menu) throws Exception {
-		int menuIndex = 0;
-
 		for (int i = 0; i < menus.length; i++) {
 
 			if (menus[i] == menu) {
-				menuIndex = i;
-				return menuIndex;
+				return i;
 			}
 		}
 
@@ -89,9 +86,7 @@ public class AcTabMenu extends TabActivity implements View.OnClickListener {
 
 	}
 
-	public static void activeButton(int a_index) {
-
-		int index = a_index;
+	public static void activeButton(int index) {
 
 		if (index == -1)
 			layoutBar.setVisibility(View.GONE);
@@ -536,7 +531,7 @@ public class AcTabMenu extends TabActivity implements View.OnClickListener {
 				layout.setVisibility(View.VISIBLE);
 			}
 
-			((LinearLayout) convertView).setOnClickListener(onLayoutClick);
+			layout.setOnClickListener(onLayoutClick);
 
 			// Tag value with current listview item tag.
 

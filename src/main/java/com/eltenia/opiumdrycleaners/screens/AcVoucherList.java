@@ -127,9 +127,7 @@ public class AcVoucherList extends Activity{
 		if (mUIUpdater != null && redeemScreen.getVisibility() == View.VISIBLE)
 			mUIUpdater.startUpdates();
 		
-		ProcessGetVoucher processGetVoucher = new ProcessGetVoucher(this, mParentActivity);
-		
-		processGetVoucher.execute();
+		new ProcessGetVoucher(this, mParentActivity).execute();
 	}
 	
 	
@@ -240,9 +238,7 @@ public class AcVoucherList extends Activity{
 	    }
 
 	    final void execute() {
-	    	ShowItems showItems = new ShowItems(this);
-	    	
-	        showItems.execute(new Void[] { null });
+	        new ShowItems(this).execute(new Void[] { null });
 	    }
 
 	    public static class ShowItems extends AsyncTask<Void, Exception, Message>

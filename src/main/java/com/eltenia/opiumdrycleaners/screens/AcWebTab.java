@@ -55,10 +55,8 @@ public class AcWebTab extends Activity implements View.OnClickListener
 
 		webviewOffer.getSettings().setGeolocationEnabled(true);
 
-		final WebView mAppView = webviewOffer;
-
 		// Expose the JSInterface object to the page's JavaScript
-		webviewOffer.addJavascriptInterface(new JSInterface(this, mAppView),
+		webviewOffer.addJavascriptInterface(new JSInterface(this, webviewOffer),
 				"JSInterface");
 
 		// Prevent browser save password of webview

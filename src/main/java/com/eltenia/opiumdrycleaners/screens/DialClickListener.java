@@ -15,10 +15,8 @@ class DialClickListener implements
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
-        String s;
-        s = "tel:" + telephone;
-        Intent intent = new Intent("android.intent.action.CALL",
-                Uri.parse(s));
+        Intent intent = new Intent(Intent.ACTION_CALL,
+                Uri.parse("tel:" + telephone));
         home.mParentActivity.startActivity(intent);
         dialoginterface.dismiss();
     }

@@ -8,7 +8,7 @@ import com.eltenia.opiumdrycleaners.entities.EnAppointmentItem;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 import com.eltenia.opiumdrycleaners.utilities.Logger;
 
-public class GetAppointmentFromReqIdShowItems extends AsyncTask {
+public class GetAppointmentFromReqIdShowItems extends AsyncTask<Void, Void, Message> {
 
     public GetAppointmentFromReqIdShowItems(GetAppointmentFromReqId task) {
         getAppointmentFromReqId = task;
@@ -35,10 +35,6 @@ public class GetAppointmentFromReqIdShowItems extends AsyncTask {
         } catch (Throwable throwable) {
         }
         return mess;
-    }
-
-    protected Object doInBackground(Object[] args) {
-        return doInBackground((Void[]) args);
     }
 
     protected void onPostExecute(Message result) {
@@ -68,10 +64,6 @@ public class GetAppointmentFromReqIdShowItems extends AsyncTask {
                 }
             }
         }
-    }
-
-    protected void onPostExecute(Object obj) {
-        onPostExecute((Message) obj);
     }
 
     final GetAppointmentFromReqId getAppointmentFromReqId;

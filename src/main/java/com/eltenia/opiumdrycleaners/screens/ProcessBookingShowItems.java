@@ -10,7 +10,7 @@ import com.eltenia.opiumdrycleaners.dataparser.DataParse;
 import com.eltenia.opiumdrycleaners.network.HttpNetServices;
 import com.eltenia.opiumdrycleaners.utilities.Logger;
 
-public class ProcessBookingShowItems extends AsyncTask {
+public class ProcessBookingShowItems extends AsyncTask<Void, Void, Message> {
 
     public ProcessBookingShowItems(ProcessBookingTask data) {
         processData = data;
@@ -46,10 +46,6 @@ public class ProcessBookingShowItems extends AsyncTask {
         return mess;
     }
 
-    protected Object doInBackground(Object[] args) {
-        return doInBackground((Void[]) args);
-    }
-
     protected void onPostExecute(Message result) {
         if (!processData.acBookings.isFinishing()) {
             if (result.what == 1) {
@@ -77,10 +73,6 @@ public class ProcessBookingShowItems extends AsyncTask {
             if (processData.dialog.isShowing())
                 processData.dialog.dismiss();
         }
-    }
-
-    protected void onPostExecute(Object obj) {
-        onPostExecute((Message) obj);
     }
 
     final ProcessBookingTask processData;

@@ -13,9 +13,7 @@ class ProcessDataTask {
     }
 
     final void execute() {
-        ProcessDataShowItems items = new ProcessDataShowItems(
-                this);
-        items.execute(new Void[]{(Void) null});
+        new ProcessDataShowItems(this).execute(new Void[]{null});
     }
 
 }

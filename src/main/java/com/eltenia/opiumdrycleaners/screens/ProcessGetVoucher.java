@@ -12,7 +12,6 @@ class ProcessGetVoucher {
     }
     
     private void execute() {
-        GetVoucherShowItems mGetVoucherShowItems = new GetVoucherShowItems(this);
-        mGetVoucherShowItems.execute(new Void[] { null });
+        new GetVoucherShowItems(this).execute(new Void[] { null });
     }
 }

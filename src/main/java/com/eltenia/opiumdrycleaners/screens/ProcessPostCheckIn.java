@@ -14,7 +14,6 @@ class ProcessPostCheckIn {
         
     }
     final void execute() {
-        PostCheckInShowItems mGetVoucherShowItems = new PostCheckInShowItems(this);
-        mGetVoucherShowItems.execute(new Void[] { null });
+        new PostCheckInShowItems(this).execute(new Void[] { null });
     }
 }

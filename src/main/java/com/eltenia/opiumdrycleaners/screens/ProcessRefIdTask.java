@@ -12,7 +12,6 @@ public class ProcessRefIdTask {
 	}
 
 	public void execute() {
-		ProcessRefIdShowItems items = new ProcessRefIdShowItems(this);
-		items.execute(new Void[] { (Void) null });
+		new ProcessRefIdShowItems(this).execute(new Void[] { null });
 	}
 }

@@ -26,16 +26,13 @@ public class UpdateLocationTask {
 	}
 
 	final void execute() {
-		UpdateLocationShowItems items = new UpdateLocationShowItems(
-				this);
-		items.execute(new Void[] { (Void) null });
+		new UpdateLocationShowItems(this).execute(new Void[] { null });
 	}
 
 	public void UpdateFromLocalXML() {
 		try {
 			// the bundled raw resource is named after the map id without dashes
-			int rawId = 0;
-			rawId = AcHome.getResourceString(
+			int rawId = AcHome.getResourceString(
                     "_" + home.mapId.replace("-", "") , context);
 			InputStream inputStream = context.getResources().openRawResource(
 					rawId);
