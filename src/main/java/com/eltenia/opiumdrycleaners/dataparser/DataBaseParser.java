@@ -33,14 +33,14 @@ public abstract class DataBaseParser implements ISimpleXmlParser{
 	{
 		int val			= pArray.size();
 
-		String[] align	= new String[val];
+		String[] array	= new String[val];
 
 		for (int i=0; i<val; i++)
 		{
-			align[i]	= (String) pArray.get(i);
+			array[i]	= (String) pArray.get(i);
 		}
 
-		return align;
+		return array;
 	}
 
 	public void tagText(String tagText)

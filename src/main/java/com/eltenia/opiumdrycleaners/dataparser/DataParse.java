@@ -133,10 +133,10 @@ public class DataParse {
     	
     	if(xmlContent != null)
     	{
-    		NetAppointmentParser bookingParser = new NetAppointmentParser();
-    		parser(xmlContent, bookingParser);
+    		NetAppointmentParser appointmentParser = new NetAppointmentParser();
+    		parser(xmlContent, appointmentParser);
     		
-    		return bookingParser.getListAppointment();
+    		return appointmentParser.getListAppointment();
     	}
     	
     	else

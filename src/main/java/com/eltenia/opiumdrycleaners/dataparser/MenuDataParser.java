@@ -183,8 +183,8 @@ public class MenuDataParser extends DataBaseParser {
 
 		if (localName.equalsIgnoreCase("multilocation")) {
 			
-			EnMultiLocation incident = new EnMultiLocation(enMultiLocation);
-			listMultiLocations.add(incident);
+			EnMultiLocation item = new EnMultiLocation(enMultiLocation);
+			listMultiLocations.add(item);
 			
 			
 			enMultiLocation = null;
@@ -234,13 +234,13 @@ public class MenuDataParser extends DataBaseParser {
 			if (null == mEnDay) {
 				mEnDay = new EnDay();
 			}
-			EnSession incident = new EnSession(mEnSession);
-			mEnDay.getListSession().add(incident);
+			EnSession item = new EnSession(mEnSession);
+			mEnDay.getListSession().add(item);
 			mEnSession = null;
 		}
 		if (localName.equalsIgnoreCase("day")) {
-			EnDay incident = new EnDay(mEnDay);
-			mListDay.add(incident);
+			EnDay item = new EnDay(mEnDay);
+			mListDay.add(item);
 			mEnDay = null;
 			onKeyTag = false;
 			keyTagType = UNTYPED;
@@ -337,8 +337,8 @@ public class MenuDataParser extends DataBaseParser {
 		if (localName.equalsIgnoreCase("extrainfo")) {
 
 			onKeyTag = false;
-			EnExtraInfo incident = new EnExtraInfo(mExtraInfo);
-			mEnInfo.getListExtraInfo().add(incident);
+			EnExtraInfo item = new EnExtraInfo(mExtraInfo);
+			mEnInfo.getListExtraInfo().add(item);
 			mExtraInfo = null;
 		}
 
@@ -371,9 +371,9 @@ public class MenuDataParser extends DataBaseParser {
 			onKeyTag = false;
 			keyTagType = UNTYPED;
 
-			EnMenuItem incident = new EnMenuItem(mMenuItem);
+			EnMenuItem item = new EnMenuItem(mMenuItem);
 
-			mMenuHeader.getListMenuItem().add(incident);
+			mMenuHeader.getListMenuItem().add(item);
 
 			mMenuItem = null;
 		}
@@ -404,17 +404,17 @@ public class MenuDataParser extends DataBaseParser {
 
 		if (localName.equalsIgnoreCase("option")) {
 
-			EnMenuItemOption incident = new EnMenuItemOption(mMenuOptionItem);
+			EnMenuItemOption item = new EnMenuItemOption(mMenuOptionItem);
 
-			mMenuItem.getListItemOption().add(incident);
+			mMenuItem.getListItemOption().add(item);
 
 			mMenuOptionItem = null;
 
 		}
 
 		if (localName.equalsIgnoreCase("header")) {
-			EnMenuHeader incident = new EnMenuHeader(mMenuHeader);
-			MasterData.getListMenu().add(incident);
+			EnMenuHeader item = new EnMenuHeader(mMenuHeader);
+			MasterData.getListMenu().add(item);
 			mMenuHeader = null;
 		}
 		

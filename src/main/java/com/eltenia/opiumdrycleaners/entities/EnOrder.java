@@ -64,12 +64,12 @@ public class EnOrder {
 	}
 
 	public JSONObject getJsonObject() throws JSONException {
-		JSONObject Object = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		JSONObject option = null;
-		Object.put("name", this.name);
-		Object.put("id", this.id);
-		Object.put("price", this.price);
-		Object.put("time", 0);
+		jsonObject.put("name", this.name);
+		jsonObject.put("id", this.id);
+		jsonObject.put("price", this.price);
+		jsonObject.put("time", 0);
 		JSONArray arOption = new JSONArray();
 		List listOption = new ArrayList();
 		for (int i = 0; i < this.listOption.size(); i++) {
@@ -85,9 +85,9 @@ public class EnOrder {
 		}
 		for (int j = 0; j < listOption.size(); j++)
 			arOption.put(listOption.get(j));
-		Object.put("options", arOption);
-		Object.put("amount", "1");
-		return Object;
+		jsonObject.put("options", arOption);
+		jsonObject.put("amount", "1");
+		return jsonObject;
 	}
 
 	public List getListOption() {

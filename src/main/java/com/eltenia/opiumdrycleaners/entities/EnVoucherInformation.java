@@ -31,7 +31,7 @@ public class EnVoucherInformation {
 		this.description = description;
 	}
 
-	public void setStrCount(String fInteger) {
-		this.strCount = fInteger;
+	public void setStrCount(String strCount) {
+		this.strCount = strCount;
 	}
 }

@@ -168,16 +168,16 @@ public class AcHome extends Activity implements View.OnClickListener {
 	}
 
 	private void callPhoneDialog() {
-		final String no = objData.getObjInfo().getTelephone();
+		final String telephone = objData.getObjInfo().getTelephone();
 
-		final String ads = objData.getAppName();
+		final String shopName = objData.getAppName();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(mParentActivity,
 				AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
-		builder.setTitle("Call " + ads + "?");
+		builder.setTitle("Call " + shopName + "?");
 
-		DialogInterface.OnClickListener callListener = new DialClickListener(this, no);
+		DialogInterface.OnClickListener callListener = new DialClickListener(this, telephone);
 
 		DialogInterface.OnClickListener cancelListener = new CancelClickListener(this);
 
@@ -661,8 +661,8 @@ public class AcHome extends Activity implements View.OnClickListener {
 	};
 
 	@Override
-	protected void onCreate(Bundle logsavedInstanceState) {
-		super.onCreate(logsavedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_home);
 		_instance = this;
 		findViewById(R.id.btninfo).setOnClickListener(this);

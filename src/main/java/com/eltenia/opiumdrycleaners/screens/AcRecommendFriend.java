@@ -74,8 +74,8 @@ public class AcRecommendFriend extends Activity implements View.OnClickListener 
        }
 		public class ShowItems extends AsyncTask<Void, Void, Message> {
 		              final ProcessRefId process;
-		              public ShowItems(ProcessRefId prayer){
-		            	  process = prayer;
+		              public ShowItems(ProcessRefId processRefId){
+		            	  process = processRefId;
 		              }
 		              protected Message doInBackground(Void... params) {
 		            	  Message msg = new Message();

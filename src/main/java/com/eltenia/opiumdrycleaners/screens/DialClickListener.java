@@ -9,9 +9,9 @@ class DialClickListener implements
     final AcHome home;
     final String telephone;
 
-    DialClickListener(AcHome acHome, String s) {
+    DialClickListener(AcHome acHome, String telephone) {
         home = acHome;
-        telephone = s;
+        this.telephone = telephone;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
