@@ -10,7 +10,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-// Issue 3: the app's data is updated from the platform's servers
+// The app's data is updated from the platform's servers
 public class DataUpdateTest extends AppTestBase {
 
 	@Test

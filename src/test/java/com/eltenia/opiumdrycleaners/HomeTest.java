@@ -23,7 +23,7 @@ import com.eltenia.opiumdrycleaners.screens.AcTabMenu;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Issue 4: Home's call buttons, the shop's locations, the side menu and the tab bar
+// Home's call buttons, the shop's locations, the side menu and the tab bar
 public class HomeTest extends AppTestBase {
 
 	@Test

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 8: the shop's details, referral codes and sharing
+// The shop's details, referral codes and sharing
 public class InfoShareTest extends AppTestBase {
 
 	private static final String ASK = "Do you have a referral code?";

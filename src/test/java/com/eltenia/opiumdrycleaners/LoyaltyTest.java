@@ -25,7 +25,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 7: check in, complete a card, get and redeem rewards
+// Check in, complete a card, get and redeem rewards
 public class LoyaltyTest extends AppTestBase {
 
 	private static final int CHECKED = 0xFF2E7D32;

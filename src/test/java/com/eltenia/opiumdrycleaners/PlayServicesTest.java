@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-// Issue 10: push registration and geofences through the Play services stand-ins
+// Push registration and geofences through the Play services stand-ins
 public class PlayServicesTest extends AppTestBase {
 
 	@Test

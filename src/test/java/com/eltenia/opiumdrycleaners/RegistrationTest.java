@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-// Issue 3: the start registers the instance and obtains its referral code
+// The start registers the instance and obtains its referral code
 public class RegistrationTest extends AppTestBase {
 
 	@Test

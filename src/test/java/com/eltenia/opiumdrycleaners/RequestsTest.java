@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 6: the order list, sending a request, following its status and the history
+// The order list, sending a request, following its status and the history
 public class RequestsTest extends AppTestBase {
 
 	@Test

@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 5: browse the services and add items to a request
+// Browse the services and add items to a request
 public class ServicesTest extends AppTestBase {
 
 	@Test

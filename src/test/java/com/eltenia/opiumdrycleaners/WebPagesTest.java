@@ -23,7 +23,7 @@ import com.eltenia.opiumdrycleaners.screens.AcWebTab;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-// Issue 9: the Offers, Gallery and Web tabs load their pages for this app and instance
+// The Offers, Gallery and Web tabs load their pages for this app and instance
 public class WebPagesTest extends AppTestBase {
 
 	@Test
