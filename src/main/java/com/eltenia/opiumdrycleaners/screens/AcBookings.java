@@ -783,7 +783,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 		}
 
 		public void onClick(View view) {
-			android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 			alertDialogBuilder.setTitle("Clear Order");
 			alertDialogBuilder.setMessage("Would you like to clear your booking list?");
 			alertDialogBuilder.setPositiveButton("Yes", new ClearOrderYesClickListener(this));
@@ -835,7 +835,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 			try {
 				// Buttons still show their placeholder text until a date and time are picked
 				if (acBookings.btnAppointDate.getText().toString().contains("Appointment") || acBookings.btnAppointTime.getText().toString().contains("Appointment")) {
-					android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(acBookings.mActivity);
+					AlertDialog.Builder builder = new AlertDialog.Builder(acBookings.mActivity);
 					builder.setTitle("Request Booking");
 					builder.setMessage("Please set appointment date and time.");
 					builder.setNeutralButton("OK", new SetDateTimeOkClickListener(this));
@@ -845,7 +845,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 					if (UtilitySystem.isConnectedNetwork(acBookings.mActivity)) {
 						(new ProcessBookingTask(acBookings, acBookings.mActivity)).execute();
 					} else {
-						android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+						AlertDialog.Builder dialog = new AlertDialog.Builder(acBookings.mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 						dialog.setMessage("There was a problem, please check you are connected to the internet");
 						dialog.setCancelable(true);
 						dialog.setPositiveButton("OK", (new AcBookingsOkOnClickListener(acBookings)));
@@ -886,7 +886,7 @@ public class AcBookings extends Activity implements View.OnClickListener {
 		final AcBookings acBookings;
 	}
 
-	static class SaveDetailsClickListener implements android.view.View.OnClickListener {
+	static class SaveDetailsClickListener implements View.OnClickListener {
 
 		SaveDetailsClickListener(AcBookings bookings, TextView nameView, TextView emailView, TextView telephoneView, TextView addressView, LinearLayout displayLayout) {
 			acBookings = bookings;

@@ -793,7 +793,7 @@ public class AcHome extends Activity implements View.OnClickListener {
 	}
 
 	static class ChooseLocationClickListener implements
-			android.view.View.OnClickListener {
+			View.OnClickListener {
 		final AcHome home;
 
 		ChooseLocationClickListener(AcHome acHome) {
